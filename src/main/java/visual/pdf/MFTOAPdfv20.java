@@ -1,0 +1,335 @@
+package visual.pdf;
+
+import ProcesadorDocumentos.XMLHelpers.ContainerItem;
+import ProcesadorDocumentos.XMLHelpers.documentWrapper;
+
+import gui.componentes.BarraEstado;
+import gui.util.Util;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Properties;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.Validator;
+
+import mftoa.schema.Documento;
+import mftoa.schema.DocumentoType;
+import mftoa.schema.ObjectFactory;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
+
+import visual.pdf.util.UtilPDF;
+import visual.soap.Start;
+
+/**
+ * Objeto Malla Interna MFTO-A
+ */ 
+
+
+public class MFTOAPdfv20 {
+	
+	private boolean valid = false;
+	private Documento documento = null;	
+	
+	
+	public MFTOAPdfv20(String docName, String strDocument) {		
+		init(docName, strDocument);
+	}
+	
+	private void init(String docName, String strDocument) {
+		try {			
+			documento = new ObjectFactory().createDocumento();			
+			documentWrapper dc = null;			
+			
+			if(strDocument!=null) {
+				dc = new documentWrapper(strDocument);
+			}			
+			
+			if(dc.getAttribute("tipo-accion").equals("N")) {valid=false;}
+			else {
+			
+				if(dc.getDocType().equals("MFTOA") == true) {
+					documento.setTipo(dc.getDocType());
+				}
+				
+				if(dc.getVersion().equals("2.0") == true) {
+					documento.setVersion(dc.getVersion());
+				}
+				
+				if(dc.existAttribute("tipo-accion") && !dc.getAttribute("tipo-accion").equals("") == true) {
+					documento.setTipoAccion(dc.getAttribute("tipo-accion").trim());	
+				}
+				
+				if(dc.existAttribute("numero-referencia") &&  !dc.getAttribute("numero-referencia").equals("") ) {
+					documento.setNumeroReferencia(dc.getAttribute("numero-referencia").trim());
+				}
+							
+				if(dc.existAttribute("tipo-manifiesto") && !dc.getAttribute("tipo-manifiesto").equals("") == true) {
+					documento.setTipoManifiesto(dc.getAttribute("tipo-manifiesto").trim());
+				}							
+				
+				if(dc.existAttribute("cond-carga") && !dc.getAttribute("cond-carga").equals("") == true) {
+					documento.setCondCarga(dc.getAttribute("cond-carga").trim());
+				}		
+				
+				cargaOpTransporte(documento, dc);
+				cargaFechas(documento, dc);
+				cargaLocaciones(documento, dc);
+				cargaParticipaciones(documento, dc);
+				cargaObservaciones(documento, dc);		
+				
+				JAXBContext jaxbContext = JAXBContext.newInstance("mftoa.schema");
+				Validator validator = jaxbContext.createValidator();
+				valid = validator.validateRoot(documento);				
+								
+				if(valid == true){valid=true;}					
+				
+			}
+				
+		}//try
+		catch(Exception e) {	
+			if(valid==false) {
+				Start.pe("\t=> ["+docName+"]: MFTOA con Estructura Inválida.-");				
+				Start.pe("\t=> Moviendo documento ["+docName+"] a ["+ Util.getPATH() + "\\xml\\inválidos].-\n\n");				
+								
+			}else {
+				Start.pe("\t=> ["+docName+"]: Error manipulando archivo. Posiblemente no tiene permisos necesarios.-\n\n");
+				valid = false;
+			}						
+		}		
+	}	
+	
+	
+	private void cargaOpTransporte(Documento documento, documentWrapper dc) {		
+		ObjectFactory xml = new ObjectFactory();
+		Properties pAtt = null;			
+		try {
+			if(dc.existContainer("OpTransporte") == true) {
+				DocumentoType.OpTransporteType octo = xml.createDocumentoTypeOpTransporteType();			
+				DocumentoType.OpTransporteType.OptransporteType ottt = xml.createDocumentoTypeOpTransporteTypeOptransporteType();				
+				DocumentoType.OpTransporteType.OptransporteType.ItinerarioType iti = xml.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioType();
+				
+				// Solo se toma el primer elemento de OpTransporte
+				ContainerItem itObj = (ContainerItem) (dc.getContainer("OpTransporte")).getItems().nextElement();
+				pAtt = itObj.getAttributes();				
+				
+				if(pAtt.containsKey("registro-nave") && !pAtt.get("registro-nave").equals("")) {
+					ottt.setRegistroNave(String.valueOf(pAtt.get("registro-nave")).trim());											
+				}
+				
+				if(pAtt.containsKey("viaje") && !pAtt.get("viaje").equals("")) {
+					ottt.setViaje(String.valueOf(pAtt.get("viaje")).trim());
+				}
+				
+				Enumeration<ContainerItem> opItenerario = (itObj.getContainer("Itinerario")).getItems();
+				while (opItenerario.hasMoreElements()) {
+					ContainerItem clPart = opItenerario.nextElement();
+					pAtt = clPart.getAttributes();
+					DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType it = xml.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioTypeItineraryType();												
+					
+					if(pAtt.containsKey("lugar") && !pAtt.get("lugar").equals("")) {
+						it.setLugar(String.valueOf(pAtt.get("lugar")).trim());
+					}							
+					
+					if(pAtt.containsKey("secuencia") && !pAtt.get("secuencia").equals("")) {
+						it.setSecuencia(String.valueOf(pAtt.get("secuencia")).trim());
+					}							
+					
+					iti.getItinerary().add(it);
+				}					
+				
+				ottt.setItinerario(iti);
+				
+				octo.setOptransporte(ottt);
+				
+				documento.setOpTransporte(octo);
+			}//if
+		}
+		catch(Exception e){e.printStackTrace();}	
+	}	
+	
+	
+	private void cargaFechas(Documento documento, documentWrapper dc) {		
+		ObjectFactory xml = new ObjectFactory();
+		Properties pAtt = null;		
+		try {
+			if(dc.existContainer("Fechas") == true) {
+				DocumentoType.FechasType fat = xml.createDocumentoTypeFechasType();
+				for (Enumeration<ContainerItem> opFechas = (dc.getContainer("Fechas")).getItems(); opFechas.hasMoreElements();) {
+					ContainerItem itObj = opFechas.nextElement();
+					pAtt = itObj.getAttributes();
+					DocumentoType.FechasType.FechaType fat1 = xml.createDocumentoTypeFechasTypeFechaType();
+					
+					if(pAtt.containsKey("nombre") && !pAtt.get("nombre").equals("")) {
+						fat1.setNombre(String.valueOf(pAtt.get("nombre")).trim());									
+					}															
+					
+					if(pAtt.containsKey("valor") && !pAtt.get("valor").equals("")) {
+						fat1.setValor(String.valueOf(pAtt.get("valor")).trim());										
+					}		
+					
+					fat.getFecha().add(fat1);
+				}				
+				documento.setFechas(fat);				
+			}//if			
+		}
+		catch(Exception e){e.printStackTrace();}
+	}
+	
+	
+	private void cargaLocaciones(Documento documento, documentWrapper dc) {		
+		ObjectFactory xml = new ObjectFactory();
+		Properties pAtt = null;		
+		try {
+			if(dc.existContainer("Locaciones") == true) {
+				DocumentoType.LocacionesType lct = xml.createDocumentoTypeLocacionesType();
+				for (Enumeration<ContainerItem> opLcn = (dc.getContainer("Locaciones")).getItems(); opLcn.hasMoreElements();) {
+					ContainerItem itObj = opLcn.nextElement();
+					pAtt = itObj.getAttributes();
+					DocumentoType.LocacionesType.LocacionType lct1 = xml.createDocumentoTypeLocacionesTypeLocacionType();
+					
+					if(pAtt.containsKey("codigo") && !pAtt.get("codigo").equals("")) {
+						lct1.setCodigo(String.valueOf(pAtt.get("codigo")).trim());				
+					}
+					
+					if(pAtt.containsKey("nombre") && !pAtt.get("nombre").equals("")) {
+						lct1.setNombre(String.valueOf(pAtt.get("nombre")).trim());				
+					}	
+					
+					lct.getLocacion().add(lct1);						
+				}				
+				documento.setLocaciones(lct);
+			}					
+		}
+		catch(Exception e){e.printStackTrace();}	
+	}
+	
+	
+	private void cargaParticipaciones(Documento documento, documentWrapper dc) {		
+		ObjectFactory xml = new ObjectFactory();
+		Properties pAtt = null;		
+		try {
+			if(dc.existContainer("Participaciones") == true) {
+				DocumentoType.ParticipacionesType pt = xml.createDocumentoTypeParticipacionesType();
+				for (Enumeration<ContainerItem> opParticipacion = (dc.getContainer("Participaciones")).getItems(); opParticipacion.hasMoreElements();) {
+					ContainerItem itObj = opParticipacion.nextElement();
+					pAtt = itObj.getAttributes();
+					DocumentoType.ParticipacionesType.ParticipacionType pt1 = xml.createDocumentoTypeParticipacionesTypeParticipacionType();
+					
+					if(pAtt.containsKey("nombre") && !pAtt.get("nombre").equals("")) {
+						pt1.setNombre(String.valueOf(pAtt.get("nombre")).trim());				
+					}
+					
+					if(pAtt.containsKey("valor-id") && !pAtt.get("valor-id").equals("")) {
+						pt1.setValorId(String.valueOf(pAtt.get("valor-id")).trim());				
+					}		
+					
+					if(pAtt.containsKey("tipo-id") && !pAtt.get("tipo-id").equals("")) {
+						pt1.setTipoId(String.valueOf(pAtt.get("tipo-id")).trim());				
+					}	
+					
+					pt.getParticipacion().add(pt1);						
+				}				
+				documento.setParticipaciones(pt);				
+			}					
+					
+		}
+		catch(Exception e){e.printStackTrace();}	
+	}
+	
+	
+	private void cargaObservaciones(Documento documento, documentWrapper dc) {		
+		ObjectFactory xml = new ObjectFactory();
+		Properties pAtt = null;	
+		try {
+			if(dc.existContainer("Observaciones") == true) {
+				DocumentoType.ObservacionesType obs = xml.createDocumentoTypeObservacionesType();
+				for (Enumeration<ContainerItem> opObs = (dc.getContainer("Observaciones")).getItems(); opObs.hasMoreElements();) {
+					ContainerItem itObj = opObs.nextElement();
+					pAtt = itObj.getAttributes();						
+					DocumentoType.ObservacionesType.ObservacionType obs1 = xml.createDocumentoTypeObservacionesTypeObservacionType();
+					
+					if(pAtt.containsKey("contenido") && !pAtt.get("contenido").equals("")) {						
+						obs1.setContenido(String.valueOf(pAtt.get("contenido")).trim());
+					}		
+					
+					if(pAtt.containsKey("nombre") && !pAtt.get("nombre").equals("")) {						
+						obs1.setNombre(String.valueOf(pAtt.get("nombre")).trim());
+					}							
+					
+					obs.getObservacion().add(obs1);						
+				}				
+				documento.setObservaciones(obs);				
+			}				
+		}
+		catch(Exception e){e.printStackTrace();}	
+	}
+	
+	
+	public boolean isValid() {
+		return valid;
+	}		
+	
+	
+	/*
+	* Método GeneraDocumentoPDF
+	* Genera PDF usando la clase para el form MFTOA
+	*/
+	public void generaDocumentoPDF(Composite comp, String[] adjuntos, String tamanioParticion) {
+						
+		String sRutaImagen = "";
+		
+		try {
+											
+			File dir = new File(Util.getPATH() + "/contenedor/pdf");
+		
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+			
+			String sRef = Util.transformaNumeroRefANombreArchivo(documento.getNumeroReferencia());
+			
+			Shell sh = new Shell(comp.getDisplay(), SWT.APPLICATION_MODAL | SWT.CLOSE);		
+			sh.setSize(340,70);
+				 			
+			barraEstado(sh, comp);		
+			sh.open();
+			
+			String unlockFilename = UtilPDF.getUnlockFilename(Util.getPATH() + "\\contenedor\\pdf\\MFTOA_"+sRef+".pdf");
+			DocumentoMFTOAv20 dmfo = new DocumentoMFTOAv20();	
+			dmfo.generaDocumentoPDF(documento, sRef, adjuntos, unlockFilename, tamanioParticion);
+				
+			sh.close();			
+			
+		}//try
+		catch(Exception e) {
+			e.printStackTrace();
+			MessageBox mb = new MessageBox(comp.getShell(),SWT.ICON_ERROR | SWT.YES);
+			mb.setText("VisualSMS");
+			mb.setMessage("Documento Inválido. Verifique el ingreso de todos los datos necesarios del MFTOA");
+			mb.open();			
+			valid = false;
+		}
+	}
+
+
+	private void barraEstado(Shell sh, Composite comp) {
+		String sRutaImagen = "src/img/logo_ventana_smdt_16px.gif";		
+		sh.setSize(340,70);
+		
+		Rectangle monitor_bounds = sh.getDisplay().getPrimaryMonitor().getBounds();
+        Rectangle dialog_bounds = sh.getBounds();
+        sh.setLocation (monitor_bounds.x + (monitor_bounds.width - dialog_bounds.width) / 2, monitor_bounds.y + (monitor_bounds.height - dialog_bounds.height) / 2);	
+				
+		sh.setText("Cargando PDF...");
+		sh.setImage(new Image(comp.getDisplay(), sRutaImagen));							
+		BarraEstado barra = new BarraEstado(sh, 100);	
+		barra.getPb().setSelection(1400);
+	}
+}
