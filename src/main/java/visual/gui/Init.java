@@ -2,7 +2,7 @@ package visual.gui;
 
 import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
-import gui.util.Util;
+import visual.util.Util;
 
 import java.io.File;
 
@@ -97,7 +97,7 @@ public class Init extends ApplicationWindow {
   
 	private void ventanaAp(Composite parent, String tipoUsuario) {
 		try {
-			config = new documentWrapper(new File(Util.getPATH() +"\\conf\\privados.xml"));
+			config = new documentWrapper(new File(Util.getPATH() +"/conf/privados.xml"));
 		} catch (Exception e) {
 			System.err.println("Error leyendo archivo configuracion");
 			e.printStackTrace();

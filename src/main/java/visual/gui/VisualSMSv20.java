@@ -1,7 +1,7 @@
 package visual.gui;
 
 import gui.componentes.Campo;
-import gui.util.Util;
+import visual.util.Util;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;

@@ -1,7 +1,7 @@
 package visual.gui;
 import gui.componentes.Campo;
 import gui.componentes.Lista;
-import gui.util.Util;
+import visual.util.Util;
 import java.util.Hashtable;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
@@ -200,7 +200,7 @@ public class Visualizador {
 				
 				fileDialog.setFilterNames(new String[] { "XML Files", "All Files (*.*)" });
 				fileDialog.setFilterExtensions(new String[] { "*.xml", "*.*" });
-				fileDialog.setFilterPath(Util.getPATH()+"\\contenedor\\backup");
+				fileDialog.setFilterPath(Util.getPATH()+"/contenedor/backup");
 				fileDialog.setFileName(getNmFile());
 				
 				String nombre = fileDialog.open();
@@ -325,7 +325,7 @@ public class Visualizador {
 		lblDocumento.setText("Documento:");
 		lblDocumento.setBackground(guiColor);
 
-		tpDoc = new Lista(shellBuscar, Util.getListado("visual\\properties\\tipo-doc.properties"));
+		tpDoc = new Lista(shellBuscar, Util.getListado("visual/properties/tipo-doc.properties"));
 		tpDoc.setPropiedades(20, 35, 50, 143);
 		tpDoc.setEtiqueta("Tipo:");
 		
@@ -368,7 +368,7 @@ public class Visualizador {
 			}
 		});
 		
-		versionTpDoc = new Lista(shellBuscar, Util.getListado("visual\\properties\\version-tipo-doc.properties"));
+		versionTpDoc = new Lista(shellBuscar, Util.getListado("visual/properties/version-tipo-doc.properties"));
 		versionTpDoc.setPropiedades(20, 60, 50, 143);
 		versionTpDoc.setEtiqueta("Versión:");
 		versionTpDoc.setEditable(false);
@@ -482,7 +482,7 @@ public class Visualizador {
 		lblEstado.setFont(this.fuenteGUI);
 
 		// iniciacion del componente
-		final Lista tpEstado = new Lista(fsFecha, Util.getListado("visual\\properties\\tipo-estado.properties"));
+		final Lista tpEstado = new Lista(fsFecha, Util.getListado("visual/properties/tipo-estado.properties"));
 		tpEstado.setPropiedades(30, 110, 40, 160);
 		tpEstado.setEditable(false);
 
@@ -787,7 +787,7 @@ public class Visualizador {
         if ((isAlmacenista) || (isOT))
             btnVerPDF_ALM.setVisible(true);
 
-        tpDoc = new Lista(shellBuscar, Util.getListado("visual\\properties\\tipo-doc.properties"));
+        tpDoc = new Lista(shellBuscar, Util.getListado("visual/properties/tipo-doc.properties"));
         tpDoc.setPropiedades(20, 35, 50, 143);
         tpDoc.setEtiqueta("Tipo:");
         tpDoc.getLista().addListener(SWT.Selection, new Listener()
@@ -826,7 +826,7 @@ public class Visualizador {
             }
         });
 
-        versionTpDoc = new Lista(shellBuscar, Util.getListado("visual\\properties\\version-tipo-doc.properties"));
+        versionTpDoc = new Lista(shellBuscar, Util.getListado("visual/properties/version-tipo-doc.properties"));
         versionTpDoc.setPropiedades(20, 60, 50, 143);
         versionTpDoc.setEtiqueta("Versión:");
         versionTpDoc.setEditable(false);
@@ -1151,7 +1151,7 @@ public class Visualizador {
 		etiqueta.setText("Documento:");
 		etiqueta.setBackground(guiColor);
 		
-		tpDoc=new Lista(shellBuscar,Util.getListado("visual\\properties\\tipo-doc.properties"));
+		tpDoc=new Lista(shellBuscar,Util.getListado("visual/properties/tipo-doc.properties"));
 		tpDoc.setPropiedades(20,35,50,143);
 		tpDoc.setEtiqueta("Tipo:");
 		tpDoc.getLista().addListener(SWT.Selection, new Listener(){
@@ -1217,7 +1217,7 @@ public class Visualizador {
 	    		validacionBotonPdfManifiesto();
 	    	}
     	});	
-		versionTpDoc=new Lista(shellBuscar,Util.getListado("visual\\properties\\version-tipo-doc.properties"));
+		versionTpDoc=new Lista(shellBuscar,Util.getListado("visual/properties/version-tipo-doc.properties"));
 		versionTpDoc.setPropiedades(20,60,50,143);
 		versionTpDoc.setEtiqueta("Versión:");
 		versionTpDoc.setEditable(false);
@@ -1367,10 +1367,10 @@ public class Visualizador {
 		    		modo="aereo";
 		    	}
 		    	if(codLocacion.getText().trim().equals("") || codLocacion.getText().trim().length()!=5){
-		    	    String pais=locacion.util.Util.getSelected("CL",modo + "\\paises.properties","-");
+		    	    String pais=locacion.util.Util.getSelected("CL",modo + "/paises.properties","-");
 		    	    buscarAction.getPais(parent,pais,codLocacion,origen,modo);
 		    	} else{
-		    	    String pais=locacion.util.Util.getSelected(codLocacion.getText().substring(0,2),modo + "\\paises.properties","-");
+		    	    String pais=locacion.util.Util.getSelected(codLocacion.getText().substring(0,2),modo + "/paises.properties","-");
 		    	    buscarAction.getPais(parent,pais,codLocacion,origen,modo);
 		    	}
 			}
@@ -1841,7 +1841,7 @@ public class Visualizador {
         label.setText("Documento:");
         label.setBackground(guiColor);
         
-        tpDoc = new Lista(shellBuscar, Util.getListado("visual\\properties\\tipo-doc-ot.properties"));
+        tpDoc = new Lista(shellBuscar, Util.getListado("visual/properties/tipo-doc-ot.properties"));
         tpDoc.setPropiedades(20, 35, 50, 143);
         tpDoc.setEtiqueta("Tipo:");
         tpDoc.getEtiqueta().setBackground(guiColor);
@@ -1903,7 +1903,7 @@ public class Visualizador {
                 }
             });
         
-        versionTpDoc = new Lista(shellBuscar, Util.getListado("visual\\properties\\version-tipo-doc.properties"));
+        versionTpDoc = new Lista(shellBuscar, Util.getListado("visual/properties/version-tipo-doc.properties"));
         versionTpDoc.setPropiedades(20, 60, 50, 143);
         versionTpDoc.setEtiqueta("Versión:");
         versionTpDoc.getEtiqueta().setBackground(guiColor);
@@ -3366,7 +3366,7 @@ public class Visualizador {
 					shell.setLocation(windowRect.x
 							+ (windowRect.width - primaryRect.width) / 2, 0);
 
-					shell.setText("Ver: " + Util.getPATH() + "\\contenedor\\pdf\\" + tipoPdf + "_"
+					shell.setText("Ver: " + Util.getPATH() + "/contenedor/pdf/" + tipoPdf + "_"
 							+ numReferencia + ".pdf");
 
 					shell.setImage(new Image(parent.getDisplay(),
@@ -3387,7 +3387,7 @@ public class Visualizador {
 					}
 
 					if (browser != null)
-						browser.setUrl(Util.getPATH() + "\\contenedor\\pdf\\"
+						browser.setUrl(Util.getPATH() + "/contenedor/pdf/"
 								+ tipoPdf + "_" + numReferencia + ".pdf");
 
 					shell.open();
@@ -3633,7 +3633,7 @@ public class Visualizador {
 						
 						
 						shell.setLocation(x, y);
-						shell.setText("Ver: "+Util.getPATH() + "\\contenedor\\pdf\\" + tipoPDF + "_"	+ numRef + ".pdf");
+						shell.setText("Ver: "+Util.getPATH() + "/contenedor/pdf/" + tipoPDF + "_"	+ numRef + ".pdf");
 						shell.setImage(new Image(parent.getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
 						shell.setLayout(new FillLayout());
 						Browser browser = null;
@@ -3649,7 +3649,7 @@ public class Visualizador {
 						}
 						if (browser != null)
 						{
-							String file = Util.getPATH() + "\\contenedor\\pdf\\" + tipoPDF + "_"	+ numRef + ".pdf";
+							String file = Util.getPATH() + "/contenedor/pdf/" + tipoPDF + "_"	+ numRef + ".pdf";
 							browser.setUrl(file);
 						}
 						
@@ -3693,9 +3693,9 @@ public class Visualizador {
 					String tipoDocumento = dw.getDocType()!=null && !dw.getDocType().equals("") ? dw.getDocType() : "NO_TIPO";
 					String version = dw.getVersion()!=null && !dw.getVersion().equals("") ? dw.getVersion() : "NO_VERSION";
 					
-					if(!new File(Util.getPATH()+"\\contenedor\\backup").exists())
+					if(!new File(Util.getPATH()+"/contenedor/backup").exists())
 					{
-						new File(Util.getPATH()+"\\contenedor\\backup").mkdirs();
+						new File(Util.getPATH()+"/contenedor/backup").mkdirs();
 					}
 					
 					nmFile = "SNA-" + tipoDocumento + "-" +version + "-" + numRef + ".xml";
@@ -3737,7 +3737,7 @@ public class Visualizador {
 				{
 					
 					if(backup)
-						path = Util.getPATH()+"\\contenedor\\backup\\" + nmFile;
+						path = Util.getPATH()+"/contenedor/backup/" + nmFile;
 					else
 						path = nmFile;
 					
@@ -3815,7 +3815,7 @@ public class Visualizador {
 						String title = "TIF-";
 						DocumentoTIF tif = new DocumentoTIF();
 						String nmRef = Util.transformaNumeroRefANombreArchivo(docx.getNumeroReferencia()); 
-						tif.generaDocumentoPDF(docx, sms_param, Util.getPATH()+"\\contenedor\\pdf\\"+title+nmRef+".pdf",grilla.getSelection()[0].getText(1));
+						tif.generaDocumentoPDF(docx, sms_param, Util.getPATH()+"/contenedor/pdf/"+title+nmRef+".pdf",grilla.getSelection()[0].getText(1));
 						shProcesa.close();	
 						
 						Shell shell = new Shell(parent.getDisplay(), 65744);
@@ -3830,7 +3830,7 @@ public class Visualizador {
 						int y = 0;
 						
 						shell.setLocation(x, y);
-						shell.setText("Ver PDF: "+Util.getPATH()+"\\contenedor\\pdf\\"+title+nmRef+".pdf");
+						shell.setText("Ver PDF: "+Util.getPATH()+"/contenedor/pdf/"+title+nmRef+".pdf");
 			
 						shell.setImage(new Image(parent.getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
 						shell.setLayout(new FillLayout());
@@ -3847,7 +3847,7 @@ public class Visualizador {
 						}
 						if (browser != null)
 						{
-							browser.setUrl(Util.getPATH()+"\\contenedor\\pdf\\"+title+nmRef+".pdf");
+							browser.setUrl(Util.getPATH()+"/contenedor/pdf/"+title+nmRef+".pdf");
 						}
 						shell.open();
 						
@@ -4322,8 +4322,8 @@ public class Visualizador {
 					Rectangle rect2 = vistaPdf.getBounds();
 					// Establece la posicion X - Y.
 					vistaPdf.setLocation(rect.x + (rect.width - rect2.width) / 2, 0);
-					vistaPdf.setText("Ver: " + Util.getPATH() + "\\"
-							+ "contenedor\\pdf\\"+tipoDoc+"_" + numeroRef + ".pdf");
+					vistaPdf.setText("Ver: " + Util.getPATH() + "/"
+							+ "contenedor/pdf/"+tipoDoc+"_" + numeroRef + ".pdf");
 					vistaPdf.setImage(new Image(parent.getDisplay(),
 							"src/img/logo_ventana_smdt_16px.gif"));
 					vistaPdf.setLayout(new FillLayout());
@@ -4340,8 +4340,8 @@ public class Visualizador {
 						mbox.open();
 					}
 					if (browser != null) {
-						browser.setUrl(Util.getPATH() + "\\"
-								+ "contenedor\\pdf\\"+tipoDoc+"_" + numeroRef + ".pdf");
+						browser.setUrl(Util.getPATH() + "/"
+								+ "contenedor/pdf/"+tipoDoc+"_" + numeroRef + ".pdf");
 					}
 					vistaPdf.open();
 				}

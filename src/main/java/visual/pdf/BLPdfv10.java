@@ -37,7 +37,7 @@ import bl.schema.DocumentoType.TransbordosType.TransbordoType;
 import bl.schema.ObjectFactory;
 
 import gui.componentes.BarraEstado;
-import gui.util.Util;
+import visual.util.Util;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -147,7 +147,7 @@ public class BLPdfv10 {
 		} catch (Exception e) {
 			if (!valid) {				
 				Start.pe("\t=> [" + archivo + "]: BL con Estructura Invalida.-");
-				Start.pe("\t=> Moviendo documento [" + archivo + "] a [" + Util.getPATH() + "\\xml\\invalidos].-\n\n");
+				Start.pe("\t=> Moviendo documento [" + archivo + "] a [" + Util.getPATH() + "/xml/invalidos].-\n\n");
 			} else {
 				Start.pe("\t=> [" + archivo + "]: Error manipulando archivo. Posiblemente no tiene permisos necesarios.-\n\n");
 				valid = false;
@@ -701,7 +701,7 @@ public class BLPdfv10 {
 			cargaPDF.setSize(340, 70);
 			barraEstado(cargaPDF, parent);
 			cargaPDF.open();
-			final String arch = UtilPDF.getUnlockFilename(Util.getPATH() + "\\contenedor\\pdf\\" + "BL_" + nro_referencia + ".pdf");	
+			final String arch = UtilPDF.getUnlockFilename(Util.getPATH() + "/contenedor/pdf/" + "BL_" + nro_referencia + ".pdf");	
 			new DocumentoBLv10().generaDocumentoPDF(documento, nro_referencia, rutaAdjuntosMensaje, arch, contenedor, clase, factura, datos_bl, otros, otros2, rutaCompleta);						
 			cargaPDF.close();			
 			

@@ -246,10 +246,10 @@ public class DocumentoGAv20 {
 			float[] rows = { 0.5f, 0.5f  };
 			PdfPTable table = new PdfPTable(rows);
 			
-			Image img = Image.getInstance("src\\img\\logo_gobierno_chile_115x128.jpg");
+			Image img = Image.getInstance("src/img/logo_gobierno_chile_115x128.jpg");
 			img.scalePercent(40f);								
 			
-			Image img1 = Image.getInstance("src\\img\\logo_aduanas_chile_207x265.gif");
+			Image img1 = Image.getInstance("src/img/logo_aduanas_chile_207x265.gif");
 			img1.scalePercent(15f);
 			
 			//1º tabla
@@ -1145,7 +1145,7 @@ public class DocumentoGAv20 {
 		BaseFont bf = null;		
 		
 		try {
-			bf = BaseFont.createFont("src\\fonts\\verdana.TTF", "Cp1252", false);
+			bf = BaseFont.createFont("src/fonts/verdana.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1159,7 +1159,7 @@ public class DocumentoGAv20 {
 		BaseFont bf = null;		
 		
 		try {
-			bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", "Cp1252", false);
+			bf = BaseFont.createFont("src/fonts/ARIAL.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1173,7 +1173,7 @@ public class DocumentoGAv20 {
 		BaseFont bf = null;
 		
 		try {
-			bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", "Cp1252", false);
+			bf = BaseFont.createFont("src/fonts/ARIAL.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1187,7 +1187,7 @@ public class DocumentoGAv20 {
 		BaseFont bf = null;
 		
 		try {
-			bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", "Cp1252", false);
+			bf = BaseFont.createFont("src/fonts/ARIAL.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1201,7 +1201,7 @@ public class DocumentoGAv20 {
 		BaseFont bf = null;
 		
 		try {
-			bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", "Cp1252", false);
+			bf = BaseFont.createFont("src/fonts/ARIAL.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1215,7 +1215,7 @@ public class DocumentoGAv20 {
 		BaseFont bf = null;
 		
 		try {
-			bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", "Cp1252", false);
+			bf = BaseFont.createFont("src/fonts/ARIAL.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

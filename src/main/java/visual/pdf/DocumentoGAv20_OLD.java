@@ -323,10 +323,10 @@ public class DocumentoGAv20_OLD {
 		table.addCell(celdaBlanco);
 
 		PdfPTable tabla_encabezado = new PdfPTable(new float[] { 0.5f, 0.5f});
-	    Image logo_gobierno = Image.getInstance("src\\img\\logo_gobierno_chile_115x128.gif");
+	    Image logo_gobierno = Image.getInstance("src/img/logo_gobierno_chile_115x128.gif");
 	    logo_gobierno.scalePercent(30f,30f);
 
-	    Image logo_aduana = Image.getInstance("src\\img\\logo_aduanas_chile_207x265.gif");
+	    Image logo_aduana = Image.getInstance("src/img/logo_aduanas_chile_207x265.gif");
 	    logo_aduana.scalePercent(13f, 13f);
 
 	    float columnas[] = {0.2f, 0.8f};
@@ -1045,7 +1045,7 @@ public class DocumentoGAv20_OLD {
 	private Font getFontTituloGobierno(){
 		 BaseFont bf = null;
 		    try {
-		      bf = BaseFont.createFont("src\\fonts\\verdana.TTF", 
+		      bf = BaseFont.createFont("src/fonts/verdana.TTF", 
 		          BaseFont.CP1252, false);
 		    } catch (DocumentException e) {
 		      e.printStackTrace();
@@ -1059,7 +1059,7 @@ public class DocumentoGAv20_OLD {
 	private Font getFontTituloBL(){
 		 BaseFont bf = null;
 		    try {
-		      bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", 
+		      bf = BaseFont.createFont("src/fonts/ARIAL.TTF", 
 		          BaseFont.CP1252, false);
 		    } catch (DocumentException e) {
 		      e.printStackTrace();
@@ -1073,7 +1073,7 @@ public class DocumentoGAv20_OLD {
 	private Font getTextCeldaNegrita(){
 		 BaseFont bf = null;
 		    try {
-		      bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", 
+		      bf = BaseFont.createFont("src/fonts/ARIAL.TTF", 
 		          BaseFont.CP1252, false);
 		    } catch (DocumentException e) {
 		      e.printStackTrace();
@@ -1087,7 +1087,7 @@ public class DocumentoGAv20_OLD {
 	private Font getTextCeldaNormal(){
 		 BaseFont bf = null;
 		    try {
-		      bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", 
+		      bf = BaseFont.createFont("src/fonts/ARIAL.TTF", 
 		          BaseFont.CP1252, false);
 		    } catch (DocumentException e) {
 		      e.printStackTrace();
@@ -1101,7 +1101,7 @@ public class DocumentoGAv20_OLD {
 	private Font getTextCeldaNormal2(){
 		BaseFont bf = null;
 	    try {
-	      bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", 
+	      bf = BaseFont.createFont("src/fonts/ARIAL.TTF", 
 	          BaseFont.CP1252, false);
 	    } catch (DocumentException e) {
 	      e.printStackTrace();
@@ -1115,7 +1115,7 @@ public class DocumentoGAv20_OLD {
 	private Font getTextTituloCursiva(){
 		BaseFont bf = null;
 	    try {
-	      bf = BaseFont.createFont("src\\fonts\\ARIAL.TTF", 
+	      bf = BaseFont.createFont("src/fonts/ARIAL.TTF", 
 	          BaseFont.CP1252, false);
 	    } catch (DocumentException e) {
 	      e.printStackTrace();

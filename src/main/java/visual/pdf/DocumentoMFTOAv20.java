@@ -325,10 +325,10 @@ public class DocumentoMFTOAv20{
 		/*INICIO DE ENCABEZADO*/
 		tablaMfto.addCell(celda_espacio);
 		PdfPTable cabecera = new PdfPTable(new float[]{0.5f, 0.5f});
-		Image logo_c2 = Image.getInstance("src\\img\\logo_gobierno_chile_115x128.gif");
+		Image logo_c2 = Image.getInstance("src/img/logo_gobierno_chile_115x128.gif");
 		logo_c2.scalePercent(30f, 30f); 
 		// 	Logo de Aduanas
-		Image logo_c3 = Image.getInstance("src\\img\\logo_aduanas_chile_207x265.gif");
+		Image logo_c3 = Image.getInstance("src/img/logo_aduanas_chile_207x265.gif");
 		logo_c3.scalePercent(13f, 13f);
 		
 		float[] anchoCeldas3={(float)0.1,(float)0.9};
@@ -744,7 +744,7 @@ public class DocumentoMFTOAv20{
 	private Font getFontTituloGobierno(){
         BaseFont baseFont=null;
         try {
-            baseFont=BaseFont.createFont("src\\fonts\\verdana.TTF","Cp1252",false);
+            baseFont=BaseFont.createFont("src/fonts/verdana.TTF","Cp1252",false);
           } catch (com.lowagie.text.DocumentException e) {
             e.printStackTrace();
           } catch (IOException e) {
@@ -758,7 +758,7 @@ public class DocumentoMFTOAv20{
     private Font getTextCeldaNegrita(){
         BaseFont baseFont=null;
         try {
-            baseFont=BaseFont.createFont("src\\fonts\\ARIAL.TTF","Cp1252",false);
+            baseFont=BaseFont.createFont("src/fonts/ARIAL.TTF","Cp1252",false);
           } catch (com.lowagie.text.DocumentException e) {
             e.printStackTrace();
           } catch (IOException e) {
@@ -772,7 +772,7 @@ public class DocumentoMFTOAv20{
 	private Font getTextCeldaNormal(){
         BaseFont baseFont=null;
         try {
-            baseFont=BaseFont.createFont("src\\fonts\\ARIAL.TTF","Cp1252",false);
+            baseFont=BaseFont.createFont("src/fonts/ARIAL.TTF","Cp1252",false);
           } catch (com.lowagie.text.DocumentException e) {
             e.printStackTrace();
           } catch (IOException e) {
@@ -787,7 +787,7 @@ public class DocumentoMFTOAv20{
 	private Font getTextTituloCursiva(){
         BaseFont baseFont=null;
         try {
-            baseFont=BaseFont.createFont("src\\fonts\\ARIAL.TTF","Cp1252",false);
+            baseFont=BaseFont.createFont("src/fonts/ARIAL.TTF","Cp1252",false);
           } catch (com.lowagie.text.DocumentException e) {
             e.printStackTrace();
           } catch (IOException e) {
@@ -802,7 +802,7 @@ public class DocumentoMFTOAv20{
     private Font getFontTituloMFTOA(){
         BaseFont baseFont=null;
         try {
-            baseFont=BaseFont.createFont("src\\fonts\\ARIAL.TTF","Cp1252",false);
+            baseFont=BaseFont.createFont("src/fonts/ARIAL.TTF","Cp1252",false);
           } catch (com.lowagie.text.DocumentException e) {
             e.printStackTrace();
           } catch (IOException e) {
@@ -817,7 +817,7 @@ public class DocumentoMFTOAv20{
     private Font getFontNumRefGrande(){
         BaseFont baseFont=null;
         try {
-            baseFont=BaseFont.createFont("src\\fonts\\ARIAL.TTF","Cp1252",false);
+            baseFont=BaseFont.createFont("src/fonts/ARIAL.TTF","Cp1252",false);
           } catch (com.lowagie.text.DocumentException e) {
             e.printStackTrace();
           } catch (IOException e) {

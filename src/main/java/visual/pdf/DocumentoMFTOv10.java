@@ -160,7 +160,7 @@ public class DocumentoMFTOv10 {
 		if ("".equals(bandera.trim())) {
 			bandera = "(DESCONOCIDO)";
 		}
-		String path = "maritimo\\paises.properties";			
+		String path = "maritimo/paises.properties";			
 		glosaPais = Util.getGlosaLocacion(bandera.substring(0, 2), path, "-");
 
 		for (FechaType f2 : sgDocument.getFechas().getFecha()) {
@@ -199,11 +199,11 @@ public class DocumentoMFTOv10 {
 		// ----------------------------------------------------------------------------------------------------		
 		PdfPTable headerTable = new PdfPTable(new float[] { .5f, .5f });
 		// Logo del Gobierno de Chile		
-		Image im = Image.getInstance("src\\img\\logo_gobierno_chile_115x128.gif");
+		Image im = Image.getInstance("src/img/logo_gobierno_chile_115x128.gif");
 		im.scalePercent(30f, 30f);
 		
 		// Logo del Servicio Nacional de Aduanas
-		Image im1 = Image.getInstance("src\\img\\logo_aduanas_chile_207x265.gif");
+		Image im1 = Image.getInstance("src/img/logo_aduanas_chile_207x265.gif");
 		im1.scalePercent(13f, 13f);
 		
 		float[] colsGobierno = { 0.1f, 0.9f};
@@ -479,7 +479,7 @@ public class DocumentoMFTOv10 {
 	private Font getFontTituloGobierno() {
 		BaseFont helvetica = null;
 		try {
-			helvetica = BaseFont.createFont("src\\fonts\\verdana.TTF", "Cp1252", false);
+			helvetica = BaseFont.createFont("src/fonts/verdana.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -497,7 +497,7 @@ public class DocumentoMFTOv10 {
 	private Font getTextCeldaNegrita() {
 		BaseFont helvetica = null;
 		try {
-			helvetica = BaseFont.createFont("src\\fonts\\ARIAL.TTF", "Cp1252", false);
+			helvetica = BaseFont.createFont("src/fonts/ARIAL.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -515,7 +515,7 @@ public class DocumentoMFTOv10 {
 	private Font getTextCeldaNormal() {
 		BaseFont helvetica = null;
 		try {
-			helvetica = BaseFont.createFont("src\\fonts\\ARIAL.TTF", "Cp1252", false);
+			helvetica = BaseFont.createFont("src/fonts/ARIAL.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -533,7 +533,7 @@ public class DocumentoMFTOv10 {
 	private Font getTextTituloCursiva() {
 		BaseFont helvetica = null;
 		try {
-			helvetica = BaseFont.createFont("src\\fonts\\ARIAL.TTF", "Cp1252", false);
+			helvetica = BaseFont.createFont("src/fonts/ARIAL.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -551,7 +551,7 @@ public class DocumentoMFTOv10 {
 	private Font getFontTituloMFTO() {
 		BaseFont helvetica = null;
 		try {
-			helvetica = BaseFont.createFont("src\\fonts\\ARIAL.TTF", "Cp1252", false);
+			helvetica = BaseFont.createFont("src/fonts/ARIAL.TTF", "Cp1252", false);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -15,7 +15,7 @@ import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfTemplate;
 import com.lowagie.text.pdf.PdfWriter;
 
-import gui.util.Util;
+import visual.util.Util;
 
 import java.awt.Color;
 import java.awt.Toolkit;
@@ -1287,7 +1287,7 @@ public class DocumentoTIF {
 	private Font getFontTituloGobierno() {
         BaseFont helvetica = null;
         try {
-        	helvetica = BaseFont.createFont("src\\fonts\\verdana.TTF", BaseFont.CP1252, false);
+        	helvetica = BaseFont.createFont("src/fonts/verdana.TTF", BaseFont.CP1252, false);
         } catch (DocumentException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
@@ -1300,7 +1300,7 @@ public class DocumentoTIF {
 	private Font getFontTituloBL() {
         BaseFont helvetica = null;
         try {
-        	helvetica = BaseFont.createFont("src\\fonts\\ARIAL.TTF", BaseFont.CP1252, false);
+        	helvetica = BaseFont.createFont("src/fonts/ARIAL.TTF", BaseFont.CP1252, false);
         } catch (DocumentException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
@@ -1313,7 +1313,7 @@ public class DocumentoTIF {
 	private Font getTextCeldaNegrita() {
         BaseFont helvetica = null;
         try {
-        	helvetica = BaseFont.createFont("src\\fonts\\ARIAL.TTF", BaseFont.CP1252, false);
+        	helvetica = BaseFont.createFont("src/fonts/ARIAL.TTF", BaseFont.CP1252, false);
         } catch (DocumentException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
@@ -1326,7 +1326,7 @@ public class DocumentoTIF {
 	private Font getTextCeldaNegritaGrande() {
         BaseFont helvetica = null;
         try {
-        	helvetica = BaseFont.createFont("src\\fonts\\ARIAL.TTF", BaseFont.CP1252, false);
+        	helvetica = BaseFont.createFont("src/fonts/ARIAL.TTF", BaseFont.CP1252, false);
         } catch (DocumentException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
@@ -1339,7 +1339,7 @@ public class DocumentoTIF {
 	private Font getTextCeldaNormal() {
         BaseFont helvetica = null;
         try {
-        	helvetica = BaseFont.createFont("src\\fonts\\ARIAL.TTF", BaseFont.CP1252, false);
+        	helvetica = BaseFont.createFont("src/fonts/ARIAL.TTF", BaseFont.CP1252, false);
         } catch (DocumentException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
@@ -1352,7 +1352,7 @@ public class DocumentoTIF {
 	private Font getTextTituloCursiva() {
         BaseFont helvetica = null;
         try {
-        	helvetica = BaseFont.createFont("src\\fonts\\ARIAL.TTF", BaseFont.CP1252, false);
+        	helvetica = BaseFont.createFont("src/fonts/ARIAL.TTF", BaseFont.CP1252, false);
         } catch (DocumentException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {

@@ -8,7 +8,7 @@ import ga.schema.DocumentoType;
 import ga.schema.ObjectFactory;
 
 import gui.componentes.BarraEstado;
-import gui.util.Util;
+import visual.util.Util;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -119,7 +119,7 @@ public class GAPdfv20 {
 			if(!valid){
 			Start.pe("	=> ["+filename+"]: GA con Estructura Invalida.-");	
 			Start.pe("	=> Moviendo documento ["+filename+"] a ["+Util.getPATH()
-					+"\\xml\\invalidos]."  +"-\n\n");	
+					+"/xml/invalidos]."  +"-\n\n");	
         			}else{
         			Start.pe("	=> ["+filename+"]: Error manipulando archivo. Posiblemente no tiene permisos necesarios.-\n\n");	
         			valid = false;
@@ -490,7 +490,7 @@ public class GAPdfv20 {
 			shell.setSize(340, 70);
 			barraEstado(shell, parent);
 			shell.open();
-			final String namePDF = UtilPDF.getUnlockFilename( Util.getPATH()+"\\contenedor\\pdf\\GA_"+nombrePDF+".pdf");
+			final String namePDF = UtilPDF.getUnlockFilename( Util.getPATH()+"/contenedor/pdf/GA_"+nombrePDF+".pdf");
 			DocumentoGAv20 docPDF = new DocumentoGAv20();
 
 			docPDF.generaDocumentoPDF(documento, tipoDoc,namePDF,codLocal, nombreLocal, logoLocal, obs);

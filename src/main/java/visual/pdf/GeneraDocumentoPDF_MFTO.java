@@ -165,11 +165,11 @@ public class GeneraDocumentoPDF_MFTO {
 			
 			ByteArrayOutputStream ba = null;
 			ba = objMFTO.creaDocumentoPDF("MFTO","1.0",numeroExternoReferencia,listaOrdenada,tamanioParticion);
-			File dir = new File(new File(".").getCanonicalPath() + "\\contenedor\\pdf");
+			File dir = new File(new File(".").getCanonicalPath() + "/contenedor/pdf");
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			FileOutputStream out = new FileOutputStream(new File(".").getCanonicalPath()+"\\contenedor\\pdf\\MFTO_"+numRef+".pdf");
+			FileOutputStream out = new FileOutputStream(new File(".").getCanonicalPath()+"/contenedor/pdf/MFTO_"+numRef+".pdf");
 
 			out.write(ba.toByteArray());
 			out.close();
@@ -210,11 +210,11 @@ public class GeneraDocumentoPDF_MFTO {
 		String numeroExternoReferencia = numRefComp;
 		try {			
 			ByteArrayOutputStream ba = objMFTO.creaDocumentoPDF("MFTO","1.0",numeroExternoReferencia,v,tamanioParticion);
-			File dir = new File(new File(".").getCanonicalPath() + "\\contenedor\\pdf");
+			File dir = new File(new File(".").getCanonicalPath() + "/contenedor/pdf");
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			FileOutputStream out = new FileOutputStream(new File(".").getCanonicalPath()+"\\contenedor\\pdf\\MFTO_"+numRef+".pdf");
+			FileOutputStream out = new FileOutputStream(new File(".").getCanonicalPath()+"/contenedor/pdf/MFTO_"+numRef+".pdf");
 			out.write(ba.toByteArray());
 			out.close();
 
@@ -237,11 +237,11 @@ public class GeneraDocumentoPDF_MFTO {
 		String numeroExternoReferencia = numRefComp;
 		try {			
 			ByteArrayOutputStream ba = objMFTO.creaDocumentoPDF("MFTO","1.0",numeroExternoReferencia,v,tamanioParticion);
-			File dir = new File(new File(".").getCanonicalPath() + "\\contenedor\\pdf");
+			File dir = new File(new File(".").getCanonicalPath() + "/contenedor/pdf");
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			FileOutputStream out = new FileOutputStream(new File(".").getCanonicalPath()+"\\contenedor\\pdf\\MFTO_"+numRef+".pdf");
+			FileOutputStream out = new FileOutputStream(new File(".").getCanonicalPath()+"/contenedor/pdf/MFTO_"+numRef+".pdf");
 			out.write(ba.toByteArray());
 			out.close();
 

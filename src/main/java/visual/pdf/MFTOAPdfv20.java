@@ -4,7 +4,7 @@ import ProcesadorDocumentos.XMLHelpers.ContainerItem;
 import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
 import gui.componentes.BarraEstado;
-import gui.util.Util;
+import visual.util.Util;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -96,7 +96,7 @@ public class MFTOAPdfv20 {
 		catch(Exception e) {	
 			if(valid==false) {
 				Start.pe("\t=> ["+docName+"]: MFTOA con Estructura Inválida.-");				
-				Start.pe("\t=> Moviendo documento ["+docName+"] a ["+ Util.getPATH() + "\\xml\\inválidos].-\n\n");				
+				Start.pe("\t=> Moviendo documento ["+docName+"] a ["+ Util.getPATH() + "/xml/inválidos].-\n\n");				
 								
 			}else {
 				Start.pe("\t=> ["+docName+"]: Error manipulando archivo. Posiblemente no tiene permisos necesarios.-\n\n");
@@ -301,7 +301,7 @@ public class MFTOAPdfv20 {
 			barraEstado(sh, comp);		
 			sh.open();
 			
-			String unlockFilename = UtilPDF.getUnlockFilename(Util.getPATH() + "\\contenedor\\pdf\\MFTOA_"+sRef+".pdf");
+			String unlockFilename = UtilPDF.getUnlockFilename(Util.getPATH() + "/contenedor/pdf/MFTOA_"+sRef+".pdf");
 			DocumentoMFTOAv20 dmfo = new DocumentoMFTOAv20();	
 			dmfo.generaDocumentoPDF(documento, sRef, adjuntos, unlockFilename, tamanioParticion);
 				

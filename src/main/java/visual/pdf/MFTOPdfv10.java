@@ -5,7 +5,7 @@ import ProcesadorDocumentos.XMLHelpers.ContainerItem;
 import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
 import gui.componentes.BarraEstado;
-import gui.util.Util;
+import visual.util.Util;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -139,7 +139,7 @@ public class MFTOPdfv10 {
 		catch( Exception e ) {
 			if( !valid ) {
 				Start.pe( "\t=> [" + fileName + "]: MFTO con Estructura Invalida.-" );
-				Start.pe( "\t=> Moviendo documento [" + fileName + "] a [" + Util.getPATH() + "\\xml\\invalidos].-\n\n" );
+				Start.pe( "\t=> Moviendo documento [" + fileName + "] a [" + Util.getPATH() + "/xml/invalidos].-\n\n" );
 			}
 			else {
 				Start.pe( "\t=> [" + fileName + "]: Error manipulando archivo. Posiblemente no tiene permisos necesarios.-\n\n" );
@@ -449,7 +449,7 @@ public class MFTOPdfv10 {
 			shell.open();
 
 			/// Generacion del documento            
-			String unlockfile = Util.getPATH()+"\\contenedor\\pdf\\MFTO_"+nombreArchivo+".pdf";
+			String unlockfile = Util.getPATH()+"/contenedor/pdf/MFTO_"+nombreArchivo+".pdf";
 			unlockfile = UtilPDF.getUnlockFilename(unlockfile);
 			
 			/// Se genera el PDF para el MFTO

@@ -1,6 +1,6 @@
 package visual.soap;
 
-import gui.util.Util;
+import visual.util.Util;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -138,13 +138,13 @@ public class CarpetaDoc extends Carpeta{
       		System.err.println("\tError recorriendo documentos en la carpeta "+this);
       		System.err.println("\tNo se reconoce el archivo "+archivos[i].getCanonicalPath()+" como un documento valido");
       		System.err.println(exe.getMessage());
-      		File dirTemp=new File(Util.getPATH()+"\\xml\\invalidos");
+      		File dirTemp=new File(Util.getPATH()+"/xml/invalidos");
       		if (!dirTemp.exists()){
       			dirTemp.mkdirs();
       		}
-      		Util.newFile(archivos[i].getCanonicalPath(),Util.getPATH()+"\\xml\\invalidos\\"+archivos[i].getName());
+      		Util.newFile(archivos[i].getCanonicalPath(),Util.getPATH()+"/xml/invalidos/"+archivos[i].getName());
       		Util.deleteFile(archivos[i].getCanonicalPath());
-      		System.err.println("\t=> Moviendo documento ["+archivos[i].getName()+"] a ["+Util.getPATH()+"\\xml\\invalidos].-\n\n");
+      		System.err.println("\t=> Moviendo documento ["+archivos[i].getName()+"] a ["+Util.getPATH()+"/xml/invalidos].-\n\n");
       	}catch(Exception ex){
       		System.err.println(ex.getMessage());
       	}

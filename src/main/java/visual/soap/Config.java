@@ -80,12 +80,12 @@ public class Config {
     
     public void creaDatosServidor(String port_proxy,String host_proxy,String user_proxy,String pswd_proxy){
 		try{
-			documentWrapper doc = new documentWrapper(new File(home+"\\conf\\datos-servidor.xml"));
+			documentWrapper doc = new documentWrapper(new File(home+"/conf/datos-servidor.xml"));
 			doc.setAttribute("proxy-host",host_proxy);
 			doc.setAttribute("proxy-port",port_proxy);
 			doc.setAttribute("proxy-user-name",user_proxy);
 			doc.setAttribute("proxy-password",pswd_proxy);
-			doc.saveToFile(new File(home+"\\conf\\datos-servidor.xml"));
+			doc.saveToFile(new File(home+"/conf/datos-servidor.xml"));
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -94,10 +94,10 @@ public class Config {
 
     public void creaPrivados(String login,String pasw){
     	try{
-    		documentWrapper doc = new documentWrapper(new File(home+"\\conf\\privados.xml"));
+    		documentWrapper doc = new documentWrapper(new File(home+"/conf/privados.xml"));
 			doc.setAttribute("login",login);
 			doc.setAttribute("clave",pasw);
-			doc.saveToFile(new File(home+"\\conf\\privados.xml"));		
+			doc.saveToFile(new File(home+"/conf/privados.xml"));		
     	}catch (Exception e){
     		e.printStackTrace();
     	}

@@ -3,7 +3,7 @@ package visual.soap;
 import ProcesadorDocumentos.XMLHelpers.ContainerItem;
 import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
-import gui.util.Util;
+import visual.util.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;

@@ -4,7 +4,7 @@ import ProcesadorDocumentos.XMLHelpers.AttrContainer;
 import ProcesadorDocumentos.XMLHelpers.ContainerItem;
 import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 
-import gui.util.Util;
+import visual.util.Util;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -361,10 +361,10 @@ public class Start extends Thread{
 	    	    
 	    Documento[] arcPendientes;
 	    
-	    CarpetaDoc pendientesDoc = new CarpetaDoc("pendientes", conf.getHome() + "\\xml\\pendientes");
-	    CarpetaDoc terminadosDoc = new CarpetaDoc("terminados", conf.getHome() + "\\xml\\terminados");
-	    CarpetaDoc rechazoDoc = new CarpetaDoc("rechazados", conf.getHome() + "\\xml\\rechazados");
-	    CarpetaDoc desconocidoDoc = new CarpetaDoc("desconocidos", conf.getHome() + "\\xml\\desconocidos");
+	    CarpetaDoc pendientesDoc = new CarpetaDoc("pendientes", conf.getHome() + "/xml/pendientes");
+	    CarpetaDoc terminadosDoc = new CarpetaDoc("terminados", conf.getHome() + "/xml/terminados");
+	    CarpetaDoc rechazoDoc = new CarpetaDoc("rechazados", conf.getHome() + "/xml/rechazados");
+	    CarpetaDoc desconocidoDoc = new CarpetaDoc("desconocidos", conf.getHome() + "/xml/desconocidos");
 	    arcPendientes = pendientesDoc.getDocumentos();
 	    
 	    Vector aux = new Vector();
@@ -541,7 +541,7 @@ public class Start extends Thread{
 					if (doc != null)
 					{ 
 					  doc.getDocXML().saveToFile(doc.getArchivoOrigen()); // salva cambios especificos de cada instruccion											
-					  CarpetaDoc terminadosDoc = new CarpetaDoc("terminados", conf.getHome() + "\\xml\\terminados");
+					  CarpetaDoc terminadosDoc = new CarpetaDoc("terminados", conf.getHome() + "/xml/terminados");
 					} 
 				}
 			}
@@ -569,14 +569,14 @@ public class Start extends Thread{
 	}
 
 	private void grabaRespuesta(Config conf, documentWrapper resultado, Documento doc ) {
-		File f = new File(conf.getHome()+"\\xml\\respuestas");
+		File f = new File(conf.getHome()+"/xml/respuestas");
 		if (!f.exists()) f.mkdirs();
 		try {
 			int cont = 0;
 			File res = null;
 			do {
 				cont ++;
-				res = new File(conf.getHome()+"\\xml\\respuestas\\respuesta-"+cont+"-"+ doc.getNombreArchivo()); 
+				res = new File(conf.getHome()+"/xml/respuestas/respuesta-"+cont+"-"+ doc.getNombreArchivo()); 
 			}
 			while (res.exists());
 			resultado.saveToFile(res);

@@ -29,7 +29,7 @@ public class SWTCalendarDialog {
 		shell = new Shell(display, SWT.APPLICATION_MODAL | SWT.CLOSE);
 		shell.setLayout(new RowLayout());
 		shell.setText("Calendario");
-		shell.setImage(new Image(display, gui.util.Util.getPATH() + "/src/img/logo_ventana_smdt_16px.gif"));
+		shell.setImage(new Image(display, Util.getPATH() + "/src/img/logo_ventana_smdt_16px.gif"));
 		shell.setSize(195, 200);
 
 		// Centra la Ventana

@@ -62,7 +62,7 @@ public class Util
 
 		try
 		{
-			FileReader fr = new FileReader(gui.util.Util.getPATH()+"\\src\\visualizador\\util\\properties\\"+nombreArchivo);
+			FileReader fr = new FileReader(Util.getPATH()+"/src/visualizador/util/properties/"+nombreArchivo);
 			br = new BufferedReader(fr);
 			while ((line = br.readLine())!=null)
 				data += line;
@@ -164,7 +164,7 @@ public class Util
 		PrintWriter pw = null;
 		FileWriter fw = null;
 		try {
-            fw = new FileWriter(gui.util.Util.getPATH()+"/mensajes/SNA-GA-2.0-" +nroRef+".xml");
+            fw = new FileWriter(Util.getPATH()+"/mensajes/SNA-GA-2.0-" +nroRef+".xml");
 			BufferedWriter bw = new BufferedWriter(fw);
 			pw = new PrintWriter(bw);
 			pw.println("<?xml version='1.0' encoding='ISO-8859-1' ?>");
@@ -188,7 +188,7 @@ public class Util
         PrintWriter pw = null;
 		FileWriter fw = null;
 		try {
-			fw = new FileWriter(gui.util.Util.getPATH()+"/mensajes/SNA-MFTOA-2.0-"+nroRef+".xml");
+			fw = new FileWriter(Util.getPATH()+"/mensajes/SNA-MFTOA-2.0-"+nroRef+".xml");
 			BufferedWriter bw = new BufferedWriter(fw);
 			pw = new PrintWriter(bw);
 			pw.println("<?xml version='1.0' encoding='ISO-8859-1' ?>");
@@ -287,7 +287,7 @@ public class Util
 	{
 		try
 		{
-			File[] files = new File(gui.util.Util.getPATH()+"\\"+directorio).listFiles();
+			File[] files = new File(Util.getPATH()+"/"+directorio).listFiles();
 			if (files != null)
 				for (int i = 0; i < files.length; i++)
 				{
@@ -306,7 +306,7 @@ public class Util
 	{
 		try
 		{
-			File dir = new File(gui.util.Util.getPATH()+"\\"+directorio);
+			File dir = new File(Util.getPATH()+"/"+directorio);
 			File[] files = dir.listFiles();
 			if (files != null)
 				for (int i = 0; i < files.length; i++)
@@ -581,7 +581,7 @@ public class Util
 
 		try
 		{
-			FileReader fr = new FileReader(gui.util.Util.getPATH()+"\\src\\maritimo\\util\\properties\\"+nombreArchivo);
+			FileReader fr = new FileReader(Util.getPATH()+"/src/maritimo/util/properties/"+nombreArchivo);
 			br = new BufferedReader(fr);
 			while ((line = br.readLine())!=null)
 				data += line+";";
@@ -692,10 +692,10 @@ public class Util
 		try{		
 			SimpleDateFormat formatter = new SimpleDateFormat ("ddMMyyyy");
 			String dateNow = formatter.format(new Date());  
-			File F = new File(gui.util.Util.getPATH()+"\\log");
+			File F = new File(Util.getPATH()+"/log");
 			if (!F.exists())
 				F.mkdirs();
-			F = new File(gui.util.Util.getPATH()+"\\log\\smsLog-"+dateNow+".log");
+			F = new File(Util.getPATH()+"/log/smsLog-"+dateNow+".log");
 			if(!F.exists()){
 				F.createNewFile();
 			}
@@ -712,10 +712,10 @@ public class Util
 		try{		
 			SimpleDateFormat formatter = new SimpleDateFormat ("ddMMyyyy");
 			String dateNow = formatter.format(new Date());
-			File F = new File(gui.util.Util.getPATH()+"\\log");
+			File F = new File(Util.getPATH()+"/log");
 			if (!F.exists())
 				F.mkdirs();
-			F = new File(gui.util.Util.getPATH()+"\\log\\dataLog-"+dateNow+".txt");
+			F = new File(Util.getPATH()+"/log/dataLog-"+dateNow+".txt");
 			if(!F.exists()){
 				F.createNewFile();
 			}
@@ -787,6 +787,43 @@ public class Util
 	}
 
 	/**
+	 * Carpeta de instalación: el directorio de trabajo.
+	 * @return ruta de la carpeta.
+	 */
+	public static String getPATH()
+	{
+		return new File("").getAbsolutePath();
+	}
+
+	/**
+	 * Valida un rango de fechas dd-MM-yyyy: hasta no es anterior a desde y el rango no supera los días dados.
+	 * @param dias
+	 * @param desde
+	 * @param hasta
+	 * @return true si el rango es válido.
+	 */
+	public static boolean isRangoFcValid(int dias, String desde, String hasta)
+	{
+		try {
+			SimpleDateFormat formato = new SimpleDateFormat("dd-MM-yyyy");
+			formato.setLenient(false);
+			long diferencia = formato.parse(hasta).getTime() - formato.parse(desde).getTime();
+			return diferencia >= 0 && Math.round(diferencia / 86400000.0) <= dias;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Borra las filas de la grilla.
+	 * @param grilla
+	 */
+	public static void cleanGrilla(Table grilla)
+	{
+		grilla.removeAll();
+	}
+
+	/**
 	 * Centra la ventana correspondiente.
 	 * @param parent
 	 */
@@ -813,9 +850,9 @@ public class Util
 		String line = new String();
 		try
 		{
-			if (new File(gui.util.Util.getPATH()+"\\src\\locacion\\properties\\"+nombreArchivo).exists())
+			if (new File(Util.getPATH()+"/src/locacion/properties/"+nombreArchivo).exists())
 			{
-				FileReader fr = new FileReader(gui.util.Util.getPATH()+"\\src\\locacion\\properties\\"+nombreArchivo);
+				FileReader fr = new FileReader(Util.getPATH()+"/src/locacion/properties/"+nombreArchivo);
 				br = new BufferedReader(fr);
 				while ((line = br.readLine())!=null)
 					data += line;
@@ -858,9 +895,9 @@ public class Util
 		String line = new String();
 		try
 		{
-			if (new File(gui.util.Util.getPATH()+"\\src\\"+nombreArchivo).exists())
+			if (new File(Util.getPATH()+"/src/"+nombreArchivo).exists())
 			{
-				FileReader fr = new FileReader(gui.util.Util.getPATH()+"\\src\\"+nombreArchivo);
+				FileReader fr = new FileReader(Util.getPATH()+"/src/"+nombreArchivo);
 				br = new BufferedReader(fr);
 				while ((line = br.readLine())!=null)
                     data += line;
@@ -905,9 +942,9 @@ public class Util
 		String line = new String();
 		try
 		{
-			if (new File(gui.util.Util.getPATH()+"\\src\\locacion\\properties\\"+nombreArchivo).exists())
+			if (new File(Util.getPATH()+"/src/locacion/properties/"+nombreArchivo).exists())
 			{
-				FileReader fr = new FileReader(gui.util.Util.getPATH()+"\\src\\locacion\\properties\\"+nombreArchivo);
+				FileReader fr = new FileReader(Util.getPATH()+"/src/locacion/properties/"+nombreArchivo);
 				br = new BufferedReader(fr);
 				while ((line = br.readLine())!=null)
 					data += line;
@@ -952,9 +989,9 @@ public class Util
 		String line = new String();
 		try
 		{
-			if (new File(gui.util.Util.getPATH()+"\\src\\"+nombreArchivo).exists())
+			if (new File(Util.getPATH()+"/src/"+nombreArchivo).exists())
 			{
-				FileReader fr = new FileReader(gui.util.Util.getPATH()+"\\src\\"+nombreArchivo);
+				FileReader fr = new FileReader(Util.getPATH()+"/src/"+nombreArchivo);
 				br = new BufferedReader(fr);
 				while ((line = br.readLine())!=null)
 					data += line;

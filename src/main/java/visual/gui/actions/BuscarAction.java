@@ -2,8 +2,8 @@ package visual.gui.actions;
 
 import gui.componentes.BarraEstado;
 import gui.componentes.Campo;
-import gui.componentes.SWTCalendarDialog;
-import gui.util.Util;
+import visual.util.SWTCalendarDialog;
+import visual.util.Util;
 
 import java.util.Hashtable;
 import java.util.Vector;

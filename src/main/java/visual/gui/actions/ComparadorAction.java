@@ -133,11 +133,11 @@ public class ComparadorAction extends Action {
 		FileDialog dialogo = new FileDialog(cmp.getShell());
 		dialogo.setText("Abrir");
 
-		File myFilePath = new File(gui.util.Util.getPATH() + "\\contenedor\\backup");
+		File myFilePath = new File(Util.getPATH() + "/contenedor/backup");
 		if (!myFilePath.exists()) {
 			myFilePath.mkdirs();
 		}
-		dialogo.setFilterPath(gui.util.Util.getPATH() + "\\contenedor\\backup");
+		dialogo.setFilterPath(Util.getPATH() + "/contenedor/backup");
 
 		String[] filterExt = { "*.xml", "*.*" };
 		dialogo.setFilterExtensions(filterExt);
