@@ -661,9 +661,9 @@ public class DocumentoGAv20 {
 			celda24.setColspan(7);
 			tableItems.addCell(celda24);
 
-				Paragraph celdaTitulo7 = new Paragraph();
-				celdaTitulo7.add(new Chunk("N°", getTextCeldaNegrita()));
-				PdfPCell tableCeldaTitulo7 = new PdfPCell(celdaTitulo7);				
+				Paragraph celdaTitulo7e = new Paragraph();
+				celdaTitulo7e.add(new Chunk("N°", getTextCeldaNegrita()));
+				PdfPCell tableCeldaTitulo7 = new PdfPCell(celdaTitulo7e);				
 				tableItems.addCell(tableCeldaTitulo7);						
 				
 				Paragraph celdaTitulo7a = new Paragraph();
@@ -691,9 +691,9 @@ public class DocumentoGAv20 {
 				PdfPCell tableCeldaTitulo10 = new PdfPCell(celdaTitulo10);								
 				tableItems.addCell(tableCeldaTitulo10);			
 				
-				Paragraph celdaTitulo8 = new Paragraph();
-				celdaTitulo8.add(new Chunk("Cantidad", getTextCeldaNegrita()));
-				PdfPCell tableCeldaTitulo8 = new PdfPCell(celdaTitulo8);								
+				Paragraph celdaTitulo8a = new Paragraph();
+				celdaTitulo8a.add(new Chunk("Cantidad", getTextCeldaNegrita()));
+				PdfPCell tableCeldaTitulo8 = new PdfPCell(celdaTitulo8a);								
 				tableItems.addCell(tableCeldaTitulo8);
 							
 

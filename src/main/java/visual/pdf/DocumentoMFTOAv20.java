@@ -169,7 +169,7 @@ public class DocumentoMFTOAv20{
 		
 		
         for(mftoa.schema.DocumentoType.ParticipacionesType.ParticipacionType iterador
-			: documento.getParticipaciones().getParticipacion()) 
+			: (Iterable<Documento.ParticipacionesType.ParticipacionType>) documento.getParticipaciones().getParticipacion()) 
         {
           		  
           	
@@ -213,7 +213,7 @@ public class DocumentoMFTOAv20{
 		fechaEmision="";
 		fechaArriboEfectivo="";
 		for(mftoa.schema.DocumentoType.FechasType.FechaType iterador
-			: documento.getFechas().getFecha()) 
+			: (Iterable<Documento.FechasType.FechaType>) documento.getFechas().getFecha()) 
 		{
           		  
           	
@@ -251,7 +251,7 @@ public class DocumentoMFTOAv20{
 		lugarEmbarque="";
 		lugarDesembarque="";
 		for(mftoa.schema.DocumentoType.LocacionesType.LocacionType iterador
-			: documento.getLocaciones().getLocacion()) 
+			: (Iterable<Documento.LocacionesType.LocacionType>) documento.getLocaciones().getLocacion()) 
 		{					
 			if("PE".equals(iterador.getNombre())){
 				if(iterador.getCodigo() != null)
@@ -268,7 +268,7 @@ public class DocumentoMFTOAv20{
 		{
 			int indice=1;
 			for(mftoa.schema.DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType iterador
-				: documento.getOpTransporte().getOptransporte().getItinerario().getItinerary()) 
+				: (Iterable<Documento.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType>) documento.getOpTransporte().getOptransporte().getItinerario().getItinerary()) 
 			{
 				if (indice==1)
 				{
@@ -298,7 +298,7 @@ public class DocumentoMFTOAv20{
 		if (documento.getOpTransporte().getOptransporte().getItinerario()!= null)
 		{
 			for(mftoa.schema.DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType iterador
-				: documento.getOpTransporte().getOptransporte().getItinerario().getItinerary()) 
+				: (Iterable<Documento.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType>) documento.getOpTransporte().getOptransporte().getItinerario().getItinerary()) 
 			{
 				codigosIATA=codigosIATA+"#"+iterador.getLugar();
 			}
@@ -311,7 +311,7 @@ public class DocumentoMFTOAv20{
 		glosasIATA=nuevo.getGlosasLocacionesIATA(codigosIATA);
 		participantes="";
 		for(mftoa.schema.DocumentoType.ParticipacionesType.ParticipacionType iterador
-			: documento.getParticipaciones().getParticipacion()) 
+			: (Iterable<Documento.ParticipacionesType.ParticipacionType>) documento.getParticipaciones().getParticipacion()) 
         {  
 			
 			if ("".equals(participantes))
@@ -590,7 +590,7 @@ public class DocumentoMFTOAv20{
 		
 		p=new Paragraph();
 		for(mftoa.schema.DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType iterador
-			: documento.getOpTransporte().getOptransporte().getItinerario().getItinerary()) 
+			: (Iterable<Documento.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType>) documento.getOpTransporte().getOptransporte().getItinerario().getItinerary()) 
 		{					
 			if(iterador.getLugar() != null){
 			      if ((iterador.getSecuencia()!= null && iterador.getSecuencia() != null) && Integer.valueOf(iterador.getSecuencia()).intValue()>1)
@@ -636,7 +636,7 @@ public class DocumentoMFTOAv20{
 		
         if(documento.getObservaciones() != null){
             for(mftoa.schema.DocumentoType.ObservacionesType.ObservacionType iterador
-                : documento.getObservaciones().getObservacion()) 
+                : (Iterable<Documento.ObservacionesType.ObservacionType>) documento.getObservaciones().getObservacion()) 
             {					
                 p=new Paragraph();
                 if(iterador.getNombre() != null)

@@ -134,7 +134,7 @@ public class DocumentoMFTOv10 {
 		String representanteNave = "";
 		String depositario = null;
 		// Se toma el participante AGN; si no existe, queda el ultimo de la lista
-   	 	for (ParticipacionType p1 : sgDocument.getParticipaciones().getParticipacion()){
+   	 	for (ParticipacionType p1 : (Iterable<ParticipacionType>) sgDocument.getParticipaciones().getParticipacion()){
    	 		representanteNave = p1.getNombres();
    	 		if ("AGN".equals(p1.getNombre().toUpperCase())) {
    	 			break;
@@ -163,7 +163,7 @@ public class DocumentoMFTOv10 {
 		String path = "maritimo\\paises.properties";			
 		glosaPais = Util.getGlosaLocacion(bandera.substring(0, 2), path, "-");
 
-		for (FechaType f2 : sgDocument.getFechas().getFecha()) {
+		for (FechaType f2 : (Iterable<FechaType>) sgDocument.getFechas().getFecha()) {
    	 		if ("FZARPE".equals(f2.getNombre().toUpperCase())) {
    	 			fechaZarpe = f2.getValor();
    	 		}
@@ -175,7 +175,7 @@ public class DocumentoMFTOv10 {
    	 		}
    	 	}
 		
-   	 	for (LocacionType l1 : sgDocument.getLocaciones().getLocacion()) {
+   	 	for (LocacionType l1 : (Iterable<LocacionType>) sgDocument.getLocaciones().getLocacion()) {
    	 		if ("PE".equals(l1.getNombre().toUpperCase())) {
    	 			codigoLocPE = l1.getCodigo();
    	 			descripLocPE = l1.getDescripcion();
@@ -412,7 +412,7 @@ public class DocumentoMFTOv10 {
 	    tbItinerario.addCell(new PdfPCell(p44));
 	    
    		Paragraph p45 = null;
-   		for (ItineraryType i : sgDocument.getOpTransporte().getOptransporte().getItinerario().getItinerary()) {	   			
+   		for (ItineraryType i : (Iterable<ItineraryType>) sgDocument.getOpTransporte().getOptransporte().getItinerario().getItinerary()) {	   			
    	    	String fechaArrItin = "";
    	    	String fechaTerItin = "";
    	   		String lugarItin = "";
