@@ -2519,7 +2519,7 @@ public class Visualizador {
             }
             //FIN - FECHA ACEPTACION PARA MANIFIESTO
             if (situacion.equals("S")) {
-              fila.setText(3, "PENDIENTE");
+              fila.setText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Estado"), "PENDIENTE");
               if (isFiscalizador) {
                 fila.setBackground(new Color(parent.getDisplay(), 255, 160, 160));
               }
