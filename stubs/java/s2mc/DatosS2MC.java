@@ -231,7 +231,7 @@ public class DatosS2MC {
 		return ultimo;
 	}
 
-	// XML del documento (archivo en xml/), con su numero de referencia y tipo de accion
+	// XML del documento (archivo en xml/), con su numero de referencia, tipo de accion y parcial
 	private String xml(Map<String, String> d, String campo) throws Exception {
 		if (d == null || valor(d, campo, "").isEmpty())
 			return "";
@@ -243,6 +243,8 @@ public class DatosS2MC {
 			raiz.setAttribute("numero-referencia-original", d.get("nroRefOrig"));
 		if (raiz.hasAttribute("tipo-accion"))
 			raiz.setAttribute("tipo-accion", d.get("tipoAccion"));
+		if (raiz.hasAttribute("parcial"))
+			raiz.setAttribute("parcial", valor(d, "parcial", "N"));
 		StringWriter texto = new StringWriter();
 		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(raiz.getOwnerDocument()), new StreamResult(texto));
 		return texto.toString();
