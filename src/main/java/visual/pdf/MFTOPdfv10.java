@@ -417,6 +417,11 @@ public class MFTOPdfv10 {
 		return this.valid;
 	}
 
+	/** Documento MFTO cargado desde el XML (lo usa generador.CreaDocPDF_MFTO) */
+	public Documento getDocumento() {
+		return this.documento;
+	}
+
 	/**
 	 * Genera el documento PDF del MFTO, mostrando una barra de estado mientras
 	 * se genera
