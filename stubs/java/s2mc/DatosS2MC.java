@@ -83,8 +83,9 @@ public class DatosS2MC {
 		case "getXMLDocAprobado":
 			return comprime(xml(busca(documentos, "idServ", p.get("idServ")), "xml"));
 		case "getXMLDocAprobadoxId":
+			// sin imagenes parciales el documento es su unica imagen, la 1 (XmlDAO la pide asi para el PDF del MFTO)
 			for (Map<String, String> d : documentos)
-				if (valor(d, "idServ", "0").equals(p.get("idServ")) && valor(d, "idImagen", "---").equals(p.get("idDoc")))
+				if (valor(d, "idServ", "0").equals(p.get("idServ")) && valor(d, "idImagen", "1").equals(p.get("idDoc")))
 					return comprime(xml(d, "xml"));
 			return comprime("");
 		case "getXMLDocAprobadoxEnc":

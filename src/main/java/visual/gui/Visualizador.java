@@ -3265,10 +3265,10 @@ public class Visualizador {
 					String tipo = (String)selection[0].getText(posicionCabeceraColumna);
 					
 					
-					// la version del GA viene en el texto del tipo, entre ":" y ")"
+					// la version del GA viene en el texto del tipo, tras el ultimo "/" y antes de ")", p.ej. "GA (P / 1)"
 					if(tipo.length() > 2) {
 						
-						 versionGa = tipo.substring((tipo.indexOf(":") + 2), tipo.indexOf(")"));
+						 versionGa = tipo.substring((tipo.lastIndexOf("/") + 2), tipo.indexOf(")"));
 					}
 				
 					pdf.generaDocumentoPDF(parent, sms_param, numeroAceptacion,
@@ -3556,7 +3556,7 @@ public class Visualizador {
 						String vers = "1";
 						String valorTipo = tableItems[0].getText(idx_tipo);
 						if(valorTipo.length() > 2)
-							vers = valorTipo.substring(valorTipo.indexOf(":")+2,valorTipo.indexOf(")"));
+							vers = valorTipo.substring(valorTipo.lastIndexOf("/")+2,valorTipo.indexOf(")"));
 						
 						genera.generaDocumentoPDF(parent, sms_param, nrAcep, iddt, vers, idDocumento);				
 						isValida = genera.isValid();
@@ -3582,7 +3582,7 @@ public class Visualizador {
 						Vector<Hashtable<String, Object>> h = buscarAction.getDocsTramALMxMF(versionTpDocBusq,
 								pdf_tipoDoc, 
 								nrAcep, 
-								idMF, 
+								tipo.trim(), 
 								(idAlm.substring(0, idAlm.length()-1)));
 						numRef = Util.transformaNumeroRefANombreArchivo(numRef);
 						if(h.size() > 0)
@@ -3597,6 +3597,7 @@ public class Visualizador {
 								Hashtable<String, Object> tabHash = iter.next();
 								String docsAprob = st.getDocsAprobados((String)tabHash.get("idServ"));
 								tabHash.put("XML", docsAprob);
+								tabHash.put("ID", tabHash.get("idServ"));
 								nombreArchivo="";
 							}
 						}
@@ -4248,7 +4249,7 @@ public class Visualizador {
 						String nPaginas = "1";
 						String tipoCompleto = tbi[0].getText(posicionTipo);
 						if (tipoCompleto.length() > 2){
-							nPaginas = tipoCompleto.substring(tipoCompleto.indexOf(":") + 2, tipoCompleto.indexOf(")"));
+							nPaginas = tipoCompleto.substring(tipoCompleto.lastIndexOf("/") + 2, tipoCompleto.indexOf(")"));
 						}
 						ga.generaDocumentoPDF(parent, sms_param, numeroAceptacion, id, nPaginas, version);						
 						preparado = ga.isValid();
