@@ -2,8 +2,6 @@ package visual.soap;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -15,34 +13,25 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import s2mc.ServidorS2MC;
-
 // Start -> ServidorSOAP -> servidor S2MC de reemplazo (stubs/) en un puerto libre
 public class StartServidorS2MCTest {
 
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder();
-	private ServidorS2MC servidor;
+	private ServidorDePrueba prueba;
 
 	@Before
 	public void inicia() throws Exception {
-		servidor = new ServidorS2MC(0, new File("stubs/datos"));
+		prueba = new ServidorDePrueba();
 	}
 
 	@After
 	public void detiene() {
-		servidor.detener();
+		prueba.servidor.detener();
 	}
 
 	private Start start(String login, String clave) throws Exception {
-		File conf = carpeta.newFolder();
-		new File(conf, "conf").mkdir();
-		String datos = new String(Files.readAllBytes(new File("conf/datos-servidor.xml").toPath()), "UTF-8");
-		Files.write(new File(conf, "conf/datos-servidor.xml").toPath(), datos.replace("localhost:8089", "localhost:" + servidor.getPuerto()).getBytes("UTF-8"));
-		Files.write(new File(conf, "conf/privados.xml").toPath(), ("<Documento tipo=\"privados\" version=\"1.0\" login=\"" + login + "\" clave=\"" + clave + "\"/>").getBytes("UTF-8"));
-		Start start = new Start();
-		start.main(new String[] { conf.getPath() });
-		return start;
+		return prueba.start(carpeta.newFolder(), login, clave);
 	}
 
 	@Test
