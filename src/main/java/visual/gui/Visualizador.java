@@ -1367,10 +1367,10 @@ public class Visualizador {
 		    		modo="aereo";
 		    	}
 		    	if(codLocacion.getText().trim().equals("") || codLocacion.getText().trim().length()!=5){
-		    	    String pais=locacion.util.Util.getSelected("CL",modo + "/paises.properties","-");
+		    	    int pais=locacion.util.Util.getSelected("CL",modo + "/paises.properties","-");
 		    	    buscarAction.getPais(parent,pais,codLocacion,origen,modo);
 		    	} else{
-		    	    String pais=locacion.util.Util.getSelected(codLocacion.getText().substring(0,2),modo + "/paises.properties","-");
+		    	    int pais=locacion.util.Util.getSelected(codLocacion.getText().substring(0,2),modo + "/paises.properties","-");
 		    	    buscarAction.getPais(parent,pais,codLocacion,origen,modo);
 		    	}
 			}
