@@ -101,6 +101,8 @@ public class CreaDocPDF_MFTO {
 	/** Consignatario, total de bultos y peso total del XML del BL ("" si no hay XML) */
 	private String[] getDatosBL(String xml) {
 		String[] datos = { "", "", "" };
+		if (xml == null || xml.trim().length() == 0)
+			return datos;
 		try {
 			documentWrapper bl = new documentWrapper(xml);
 			datos[1] = texto(bl.getAttribute("total-bultos"));

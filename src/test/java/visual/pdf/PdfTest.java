@@ -22,8 +22,8 @@ import ProcesadorDocumentos.XMLHelpers.documentWrapper;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-import s2mc.ServidorS2MC;
 import visual.pdf.util.GeneraPDFDAO;
+import visual.soap.ServidorDePrueba;
 import visual.soap.Start;
 import visual.util.Util;
 
@@ -34,26 +34,22 @@ import visual.util.Util;
 public class PdfTest {
 
 	private static TemporaryFolder carpeta = new TemporaryFolder();
-	private static ServidorS2MC servidor;
+	private static ServidorDePrueba servidor;
 	private static Shell shell;
 	private static String[] args;
 
 	@BeforeClass
 	public static void inicia() throws Exception {
-		servidor = new ServidorS2MC(0, new File("stubs/datos"));
+		servidor = new ServidorDePrueba();
 		carpeta.create();
-		new File(carpeta.getRoot(), "conf").mkdir();
-		String datos = new String(Files.readAllBytes(new File("conf/datos-servidor.xml").toPath()), "UTF-8");
-		Files.write(new File(carpeta.getRoot(), "conf/datos-servidor.xml").toPath(), datos.replace("localhost:8089", "localhost:" + servidor.getPuerto()).getBytes("UTF-8"));
-		Files.write(new File(carpeta.getRoot(), "conf/privados.xml").toPath(), "<Documento tipo=\"privados\" version=\"1.0\" login=\"EXTERNO\" clave=\"ext123\"/>".getBytes("UTF-8"));
-		args = new String[] { carpeta.getRoot().getPath() };
+		args = new String[] { servidor.home(carpeta.getRoot(), "EXTERNO", "ext123").getPath() };
 		shell = new Shell(Display.getDefault());
 	}
 
 	@AfterClass
 	public static void termina() {
 		shell.dispose();
-		servidor.detener();
+		servidor.servidor.detener();
 		carpeta.delete();
 	}
 
