@@ -1,0 +1,106 @@
+package visual.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+
+// Maneja los controles de una ventana SWT como lo haria el usuario
+public class Pantalla {
+
+	private static List<Control> controles(Composite raiz, List<Control> lista) {
+		for (Control c : raiz.getChildren()) {
+			lista.add(c);
+			if (c instanceof Composite)
+				controles((Composite) c, lista);
+		}
+		return lista;
+	}
+
+	private static String texto(Control c) {
+		return c instanceof Button ? ((Button) c).getText() : c instanceof Label ? ((Label) c).getText() : null;
+	}
+
+	public static Button boton(Composite raiz, String texto) {
+		for (Control c : controles(raiz, new ArrayList<Control>()))
+			if (c instanceof Button && texto.equals(texto(c)) && c.isVisible())
+				return (Button) c;
+		throw new AssertionError("No hay boton " + texto);
+	}
+
+	// la caja de texto o lista que sigue a la etiqueta dada
+	public static <T extends Control> T campo(Composite raiz, String etiqueta, Class<T> tipo) {
+		boolean visto = false;
+		for (Control c : controles(raiz, new ArrayList<Control>())) {
+			if (etiqueta.equals(texto(c)))
+				visto = true;
+			else if (visto && tipo.isInstance(c))
+				return tipo.cast(c);
+		}
+		throw new AssertionError("No hay campo " + etiqueta);
+	}
+
+	public static Text texto(Composite raiz, String etiqueta, String valor) {
+		Text t = campo(raiz, etiqueta, Text.class);
+		t.setText(valor);
+		return t;
+	}
+
+	public static void elige(Composite raiz, String etiqueta, String valor) {
+		Combo lista = campo(raiz, etiqueta, Combo.class);
+		lista.select(lista.indexOf(valor));
+		lista.notifyListeners(SWT.Selection, new Event());
+	}
+
+	public static void marca(Composite raiz, String radio) {
+		Button b = boton(raiz, radio);
+		b.setSelection(true);
+		b.notifyListeners(SWT.Selection, new Event());
+	}
+
+	// el boton "Buscar" del panel responde al soltar el mouse
+	public static void buscar(Composite raiz) {
+		boton(raiz, "Buscar").notifyListeners(SWT.MouseUp, new Event());
+	}
+
+	public static Table grilla(Composite raiz) {
+		for (Control c : controles(raiz, new ArrayList<Control>()))
+			if (c instanceof Table && !c.isDisposed())
+				return (Table) c;
+		throw new AssertionError("No hay grilla");
+	}
+
+	// columna de la grilla, una fila por linea
+	public static List<String> columna(Composite raiz, String titulo) {
+		Table t = grilla(raiz);
+		List<String> valores = new ArrayList<String>();
+		for (TableItem fila : t.getItems())
+			valores.add(fila.getText(visual.util.Util.getPosicionCabeceraColumna(t, titulo)));
+		return valores;
+	}
+
+	// cierra con Enter el mensaje modal que abrira la accion siguiente
+	public static void aceptaMensaje(final Display display) {
+		display.timerExec(700, new Runnable() {
+			public void run() {
+				Event e = new Event();
+				e.type = SWT.KeyDown;
+				e.keyCode = SWT.CR;
+				e.character = SWT.CR;
+				display.post(e);
+				e.type = SWT.KeyUp;
+				display.post(e);
+			}
+		});
+	}
+}
