@@ -97,7 +97,7 @@ public class Init extends ApplicationWindow {
   
 	private void ventanaAp(Composite parent, String tipoUsuario) {
 		try {
-			config = new documentWrapper(new File(Util.getPATH() +"/conf/privados.xml"));
+			config = new documentWrapper(new File(Start.sms_home +"/conf/privados.xml"));
 		} catch (Exception e) {
 			System.err.println("Error leyendo archivo configuracion");
 			e.printStackTrace();
