@@ -11,6 +11,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -73,6 +74,14 @@ public class Pantalla {
 		boton(raiz, "Buscar").notifyListeners(SWT.MouseUp, new Event());
 	}
 
+	// la ventana abierta cuyo titulo empieza con el texto dado
+	public static Shell ventana(Display display, String titulo) {
+		for (Shell s : display.getShells())
+			if (!s.isDisposed() && s.getText().startsWith(titulo))
+				return s;
+		throw new AssertionError("No hay ventana " + titulo);
+	}
+
 	public static Table grilla(Composite raiz) {
 		for (Control c : controles(raiz, new ArrayList<Control>()))
 			if (c instanceof Table && !c.isDisposed())
@@ -89,17 +98,28 @@ public class Pantalla {
 		return valores;
 	}
 
-	// cierra con Enter el mensaje modal que abrira la accion siguiente
-	public static void aceptaMensaje(final Display display) {
+	// cierra con Enter el mensaje modal que abrira la accion siguiente (en un SI/NO responde NO)
+	public static void aceptaMensaje(Display display) {
+		teclas(display, SWT.CR);
+	}
+
+	// responde SI al mensaje SI/NO que abrira la accion siguiente: Tab pasa al boton SI
+	public static void confirmaMensaje(Display display) {
+		teclas(display, SWT.TAB, SWT.CR);
+	}
+
+	private static void teclas(final Display display, final int... teclas) {
 		display.timerExec(700, new Runnable() {
 			public void run() {
-				Event e = new Event();
-				e.type = SWT.KeyDown;
-				e.keyCode = SWT.CR;
-				e.character = SWT.CR;
-				display.post(e);
-				e.type = SWT.KeyUp;
-				display.post(e);
+				for (int tecla : teclas) {
+					Event e = new Event();
+					e.type = SWT.KeyDown;
+					e.keyCode = tecla;
+					e.character = (char) tecla;
+					display.post(e);
+					e.type = SWT.KeyUp;
+					display.post(e);
+				}
 			}
 		});
 	}
