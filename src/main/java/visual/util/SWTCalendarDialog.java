@@ -72,6 +72,9 @@ public class SWTCalendarDialog {
 	}
 
 	public void open() {
+		// el tamaño fijo no alcanza con las fuentes de GTK: ancho del calendario, botones debajo
+		shell.setSize(shell.computeSize(swtcal.computeSize(SWT.DEFAULT, SWT.DEFAULT).x + 6, SWT.DEFAULT));
+		Util.centraVentana(shell);
 		this.shell.open();
 
 		while (!shell.isDisposed()) {
