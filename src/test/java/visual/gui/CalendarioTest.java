@@ -7,6 +7,7 @@ import static visual.gui.Pantalla.*;
 import java.util.GregorianCalendar;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -24,6 +25,7 @@ public class CalendarioTest {
 
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder();
+	private boolean aceptarVisible;
 
 	@Test
 	public void calendarioLlenaDesde() throws Exception {
@@ -41,7 +43,10 @@ public class CalendarioTest {
 				Shell dialogo = ventana(display, "Calendario");
 				try {
 					((SWTCalendar) dialogo.getChildren()[0]).setCalendar(new GregorianCalendar(2025, 2, 5));
-					boton(dialogo, "Aceptar").notifyListeners(SWT.MouseUp, new Event());
+					Button aceptar = boton(dialogo, "Aceptar");
+					Rectangle r = aceptar.getBounds();
+					aceptarVisible = dialogo.getClientArea().contains(r.x + r.width - 1, r.y + r.height - 1);
+					aceptar.notifyListeners(SWT.MouseUp, new Event());
 				} finally {
 					if (!dialogo.isDisposed())
 						dialogo.dispose();
@@ -50,6 +55,7 @@ public class CalendarioTest {
 		});
 		calendario.notifyListeners(SWT.Selection, new Event());
 		assertEquals("05-03-2025", campo(shell, "Desde:", Text.class).getText());
+		assertTrue("Aceptar fuera del dialogo", aceptarVisible);
 		shell.dispose();
 		prueba.servidor.detener();
 	}
