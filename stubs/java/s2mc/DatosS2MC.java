@@ -149,8 +149,8 @@ public class DatosS2MC {
 	private boolean visible(String metodo, Map<String, String> u, Map<String, String> d, Map<String, String> p) {
 		if (metodo.contains("ALM"))
 			return lista(u.get("almacenes")).contains(d.get("idAlm")) && lista(valor(p, "idAlm", "").replace("'", "")).contains(d.get("idAlm"));
-		if (metodo.contains("FISC"))
-			return "S".equals(u.get("fiscalizador"));
+		if (metodo.contains("FISC"))	// el operador de terminal busca por locacion sus puertos
+			return "S".equals(u.get("fiscalizador")) || metodo.endsWith("Locacion") && lista(u.get("puertos")).contains(p.get("codLoc"));
 		if (metodo.contains("OT"))
 			return lista(u.get("puertos")).contains(p.get("codLoc"));
 		return u.get("login").equals(d.get("usuario"));
@@ -161,7 +161,7 @@ public class DatosS2MC {
 		String loc = valor(p, "codLoc", null), tpLoc = valor(p, "tpLoc", ""), destino = valor(p, "nrDocDestino", null);
 		if (!igual(p, "tpDoc", d.get("tipo")) || !igual(p, "tpDocOrigen", d.get("tipo")) || !igual(p, "version", d.get("version"))
 				|| !igual(p, "versionDocOrigen", d.get("version")) || !igual(p, "nroEnc", valor(d, "nroEnc", ""))
-				|| !igual(p, "emisor", valor(d, "emisor", "")) || !igual(p, "tpEstado", grupo(d.get("codEstado"))))
+				|| !igual(p, "emisor", d.get("usuario")) || !igual(p, "tpEstado", grupo(d.get("codEstado"))))
 			return false;
 		if (valor(p, "nroRef", valor(p, "nroBusq", null)) != null && !referencia(d, valor(p, "nroRef", valor(p, "nroBusq", null))))
 			return false;

@@ -39,15 +39,18 @@ public class Pantalla {
 		throw new AssertionError("No hay boton " + texto);
 	}
 
-	// la caja de texto o lista que sigue a la etiqueta dada
+	// la caja de texto o lista de la etiqueta dada: en su grupo, la mas cercana a su derecha o debajo
 	public static <T extends Control> T campo(Composite raiz, String etiqueta, Class<T> tipo) {
-		boolean visto = false;
-		for (Control c : controles(raiz, new ArrayList<Control>())) {
-			if (etiqueta.equals(texto(c)))
-				visto = true;
-			else if (visto && tipo.isInstance(c))
-				return tipo.cast(c);
-		}
+		for (Control c : controles(raiz, new ArrayList<Control>()))
+			if (etiqueta.equals(texto(c)) && c.isVisible()) {
+				T campo = null;
+				for (Control h : c.getParent().getChildren())
+					if (tipo.isInstance(h) && h.getLocation().y >= c.getLocation().y - 5
+							&& (campo == null || h.getLocation().y < campo.getLocation().y))
+						campo = tipo.cast(h);
+				if (campo != null)
+					return campo;
+			}
 		throw new AssertionError("No hay campo " + etiqueta);
 	}
 
@@ -65,13 +68,27 @@ public class Pantalla {
 
 	public static void marca(Composite raiz, String radio) {
 		Button b = boton(raiz, radio);
+		for (Control c : b.getParent().getChildren())
+			if (c instanceof Button && (c.getStyle() & SWT.RADIO) != 0)
+				((Button) c).setSelection(false);
 		b.setSelection(true);
 		b.notifyListeners(SWT.Selection, new Event());
 	}
 
 	// el boton "Buscar" del panel responde al soltar el mouse
+	// (un mensaje que nadie espera se cierra a los 5 s, para que el test falle en vez de quedar detenido)
 	public static void buscar(Composite raiz) {
-		boton(raiz, "Buscar").notifyListeners(SWT.MouseUp, new Event());
+		final Display display = raiz.getDisplay();
+		Runnable inesperado = new Runnable() {
+			public void run() {
+				aceptaMensaje(display);
+			}
+		};
+		display.timerExec(5000, inesperado);
+		for (Control c : controles(raiz, new ArrayList<Control>()))
+			if ("Buscar".equals(texto(c)) && c.getListeners(SWT.MouseUp).length > 0)
+				c.notifyListeners(SWT.MouseUp, new Event());
+		display.timerExec(-1, inesperado);
 	}
 
 	// la ventana abierta cuyo titulo empieza con el texto dado
