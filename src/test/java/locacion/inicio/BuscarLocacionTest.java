@@ -46,6 +46,7 @@ public class BuscarLocacionTest {
 	public void paisYLocacionTerminanEnElCampo() {
 		Display display = Display.getDefault();
 		Shell principal = new Shell(display);
+		int antes = display.getShells().length;
 		Campo codLocacion = new Campo(principal);
 		BuscarAction buscar = new BuscarAction(null, null);
 		// como Visualizador: campo vacío, Chile preseleccionado; marítimo guarda el código completo
@@ -59,7 +60,7 @@ public class BuscarLocacionTest {
 		assertEquals("ARGENTINA", elegir(display, "Búsqueda de Locación", null));
 		assertEquals("MENDOZA", elegir(display, "Locación de Destino", null));
 		assertEquals("MDZ", codLocacion.getText());
-		assertEquals(1, display.getShells().length);
+		assertEquals(antes, display.getShells().length);
 		principal.dispose();
 	}
 }

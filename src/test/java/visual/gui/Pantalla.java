@@ -45,7 +45,7 @@ public class Pantalla {
 			if (etiqueta.equals(texto(c)) && c.isVisible()) {
 				T campo = null;
 				for (Control h : c.getParent().getChildren())
-					if (tipo.isInstance(h) && h.getLocation().y >= c.getLocation().y - 5
+					if (tipo.isInstance(h) && h.getLocation().y >= c.getLocation().y - 10
 							&& (campo == null || h.getLocation().y < campo.getLocation().y))
 						campo = tipo.cast(h);
 				if (campo != null)
