@@ -1,0 +1,124 @@
+package visual.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static visual.gui.Pantalla.*;
+
+import java.io.File;
+import java.io.StringWriter;
+import java.nio.file.Files;
+
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import visual.soap.ServidorDePrueba;
+
+// Detalle de una fila (logs y XML), Guardar XML y XSL en la ventana principal contra el servidor de reemplazo
+public class DetalleTest {
+
+	@Rule
+	public TemporaryFolder carpeta = new TemporaryFolder();
+	private ServidorDePrueba prueba;
+	private Shell shell;
+
+	@Before
+	public void inicia() throws Exception {
+		prueba = new ServidorDePrueba();
+		shell = new Shell(Display.getDefault());
+	}
+
+	@After
+	public void detiene() {
+		shell.dispose();
+		prueba.servidor.detener();
+	}
+
+	private void busca(String login, String clave, boolean fiscalizador, String tipo, String desde, String hasta) throws Exception {
+		String home = prueba.home(carpeta.newFolder(), login, clave).getPath();
+		new Visualizador(shell, new String[] { home }, fiscalizador, fiscalizador ? "" : "-1", new String[0], false, false);
+		shell.open();
+		elige(shell, "Tipo:", tipo);
+		marca(shell, fiscalizador ? "Búsqueda Global (máx. 7 días)" : "Búsqueda global");
+		if (fiscalizador)
+			marca(shell, "Todos");
+		texto(shell, "Desde:", desde);
+		texto(shell, "Hasta:", hasta);
+		buscar(shell);
+	}
+
+	// doble click en la fila
+	private void detalle(int fila) {
+		Table grilla = grilla(shell);
+		grilla.setSelection(fila);
+		grilla.notifyListeners(SWT.MouseDoubleClick, new Event());
+	}
+
+	private String panel(int indice) {
+		java.util.List<Text> textos = new java.util.ArrayList<Text>();
+		for (org.eclipse.swt.widgets.Control c : grilla(shell).getParent().getChildren())
+			if (c instanceof Text && (c.getStyle() & SWT.MULTI) != 0)
+				textos.add((Text) c);
+		return textos.get(indice).getText();
+	}
+
+	@Test
+	public void logsYXmlDeLaFila() throws Exception {
+		busca("EXTERNO", "ext123", false, "BL", "05-03-2025", "06-03-2025");
+		assertEquals("BL-M-02", columna(shell, "N° Referencia").get(1));
+		detalle(1);	// rechazado: errores y advertencias separados, XML rechazado (cola h)
+		assertEquals("1) E301 Consignatario sin RUT valido\n\n", panel(0));
+		assertEquals("2) W302 Descripcion de mercancia muy generica\n\n", panel(1));
+		assertTrue(panel(2).contains("numero-referencia=\"BL-M-02\""));
+
+		detalle(0);	// aceptado: su log y el XML aprobado
+		assertEquals("(Sin detalle)", panel(0));
+		assertTrue(panel(1).contains("W111"));
+		assertTrue(panel(2).contains("numero-referencia=\"BL-M-01\""));
+	}
+
+	@Test
+	public void avisoDePendienteAlFiscalizador() throws Exception {
+		busca("FISCAL", "fis123", true, "BL", "12-03-2025", "12-03-2025");
+		assertEquals("PENDIENTE", columna(shell, "Estado").get(0));
+		long inicio = System.currentTimeMillis();
+		aceptaMensaje(shell.getDisplay());
+		detalle(0);	// enviado con SMS: el aviso modal detiene el detalle hasta cerrarlo
+		assertTrue(System.currentTimeMillis() - inicio >= 700);
+	}
+
+	@Test
+	public void guardarXmlYVistaXsl() throws Exception {
+		busca("AEREA", "aer123", false, "GA", "06-03-2025", "07-03-2025");
+		detalle(0);
+		File backup = new File("contenedor/backup/SNA-GA-2.0-GA.(45).001.xml");
+		backup.delete();
+		aceptaMensaje(shell.getDisplay());	// el dialogo propone contenedor/backup y SNA-<tipo>-<version>-<ref>.xml (el "-" de la referencia codificado)
+		boton(shell, "Guardar XML").notifyListeners(SWT.Selection, new Event());
+		assertTrue(new String(Files.readAllBytes(backup.toPath()), "UTF-8").contains("numero-referencia=\"GA-001\""));
+		backup.delete();
+
+		boton(shell, "XSL").notifyListeners(SWT.Selection, new Event());
+		for (Shell s : shell.getDisplay().getShells())
+			if (s != shell)
+				s.dispose();
+		String xml = new String(Files.readAllBytes(backup.toPath()), "UTF-8");
+		assertTrue(xml.contains("<?xml-stylesheet type=\"text/xsl\" href=\"../../src/visual/xsl/GA.xsl\"?>"));
+		StringWriter html = new StringWriter();
+		TransformerFactory.newInstance().newTransformer(new StreamSource(new File("src/visual/xsl/GA.xsl")))
+				.transform(new StreamSource(backup), new StreamResult(html));
+		assertTrue(html.toString().contains("N&deg; Referencia: GA-001"));
+	}
+}
