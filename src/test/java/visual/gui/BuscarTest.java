@@ -7,8 +7,12 @@ import static visual.gui.Pantalla.*;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -134,6 +138,21 @@ public class BuscarTest {
 		texto(shell, "Ingrese N° Aceptación:", "BL-H-01");
 		buscar(shell);
 		assertEquals(Arrays.asList("CONFORMADO"), columna(shell, "Estado"));
+	}
+
+	@Test
+	public void fiscalizadorPorLocacionElegida() throws Exception {
+		ventana("FISCAL", "fis123", true, false, new String[0]);
+		marca(shell, "Búsqueda Global (máx. 7 días)");
+		fechas("09-03-2025", "14-03-2025");
+		marca(shell, "Locación");
+		marca(shell, "Destino");
+		campo(shell, "Cod. Locación:", Button.class).notifyListeners(SWT.Selection, new Event());
+		eligeYAcepta(shell.getDisplay(), "Búsqueda de Locación", "CHILE");
+		eligeYAcepta(shell.getDisplay(), "Locación de Destino", "VALPARAISO");
+		assertEquals("CLVAP", campo(shell, "Cod. Locación:", Text.class).getText());
+		buscar(shell);
+		assertEquals(Arrays.asList("BL-M-04"), columna(shell, "N° Referencia"));
 	}
 
 	@Test

@@ -99,6 +99,14 @@ public class Pantalla {
 		throw new AssertionError("No hay ventana " + titulo);
 	}
 
+	// elige el item en la lista de la ventana abierta con ese titulo y pulsa su Aceptar
+	public static void eligeYAcepta(Display display, String titulo, String item) {
+		Shell ventana = ventana(display, titulo);
+		Combo lista = campo(ventana, texto(ventana.getChildren()[0]), Combo.class);
+		lista.select(lista.indexOf(item));
+		boton(ventana, "Aceptar").notifyListeners(SWT.Selection, new Event());
+	}
+
 	public static Table grilla(Composite raiz) {
 		for (Control c : controles(raiz, new ArrayList<Control>()))
 			if (c instanceof Table && !c.isDisposed())
