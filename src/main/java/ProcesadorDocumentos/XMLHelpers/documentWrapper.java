@@ -104,10 +104,11 @@ public class documentWrapper extends ContainerItem {
 
 	private static String toXML(Element raiz) throws Exception {
 		Transformer t = TransformerFactory.newInstance().newTransformer();
-		t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+		t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 		StringWriter texto = new StringWriter();
 		t.transform(new DOMSource(raiz), new StreamResult(texto));
-		return texto.toString();
+		// la declaracion en su propia linea: Util.setMarcaXSL agrega la hoja de estilo despues de la primera linea
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + texto;
 	}
 
 	public String toString() {

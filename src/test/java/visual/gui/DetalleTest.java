@@ -115,7 +115,7 @@ public class DetalleTest {
 			if (s != shell)
 				s.dispose();
 		String xml = new String(Files.readAllBytes(backup.toPath()), "UTF-8");
-		assertTrue(xml.contains("<?xml-stylesheet type=\"text/xsl\" href=\"../../src/visual/xsl/GA.xsl\"?>"));
+		assertEquals("<?xml-stylesheet type=\"text/xsl\" href=\"../../src/visual/xsl/GA.xsl\"?>", xml.split("\n")[1]);	// antes de la raiz
 		StringWriter html = new StringWriter();
 		TransformerFactory.newInstance().newTransformer(new StreamSource(new File("src/visual/xsl/GA.xsl")))
 				.transform(new StreamSource(backup), new StreamResult(html));
