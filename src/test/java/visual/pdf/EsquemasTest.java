@@ -26,6 +26,12 @@ public class EsquemasTest {
 	}
 
 	@Test
+	public void bl() throws Exception {
+		assertTrue(new BLPdfv10("BL.xml", ejemplo("BL")).isValid());
+		assertFalse(new BLPdfv10("BL.xml", sinReferencia("BL")).isValid());
+	}
+
+	@Test
 	public void ga() throws Exception {
 		assertTrue(new GAPdfv20("GA.xml", ejemplo("GA")).isValid());
 		assertFalse(new GAPdfv20("GA.xml", sinReferencia("GA")).isValid());
