@@ -863,7 +863,7 @@ public class Util
 					line = st.nextToken();
 					if (line != null && line.substring(line.indexOf(separador)+1,line.length()).equals(valor))
 					{
-						glosa = line.substring(0, line.indexOf("#"));
+						glosa = line.substring(0, line.indexOf(separador));
 						break;
 					}
 				}

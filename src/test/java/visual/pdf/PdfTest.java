@@ -106,7 +106,7 @@ public class PdfTest {
 			((Hashtable) bl).put("XML", start.getDocsAprobados((String) ((Hashtable) bl).get("ID")));
 		new GeneraDocumentoPDF_MFTO().generaPDF(shell, "100200", xml, bls, "100200");
 		String texto = texto("MFTO_", "100200");
-		contiene(texto, "100200", "MSC ANYA", "COMERCIAL LOS ANDES LTDA.");
+		contiene(texto, "100200", "MSC ANYA", "COMERCIAL LOS ANDES LTDA.", "PANAMA");
 		int anterior = -1;
 		for (String bl : new String[] { "BL-M-01", "BL-H-01", "BL-N-01", "BL-BN-01", "BL-TN-01" }) {
 			assertTrue(bl + " en orden en:\n" + texto, texto.indexOf(bl) > anterior);
