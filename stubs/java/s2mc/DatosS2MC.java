@@ -99,12 +99,18 @@ public class DatosS2MC {
 					return comprime(xml(d, "xmlRechazado"));
 			return comprime("");
 		case "getDocDetalleLogS2mc":
-		case "getDocDetalleLogxUsuarioS2mc":
+		case "getDocDetalleLogxUsuarioS2mc": {
+			// el envio de la fila, en su estado (tpEstado: tres letras del texto de la grilla): el de ingreso (tpOp ING) o el ultimo
+			Map<String, String> envio = null;
 			for (Map<String, String> d : documentos)
-				if (d.get("tipo").equals(p.get("tpDoc")) && referencia(d, p.get("nroRef")))
-					for (String linea : lista(d.get("log")))
-						filas.add(fila("texto", linea));
+				if (d.get("tipo").equals(p.get("tpDoc")) && referencia(d, p.get("nroRef")) && igual(p, "tpEstado", estadoFila(d, valor(p, "tpEstado", "")))
+						&& (!"ING".equals(p.get("tpOp")) || d.get("tipoAccion").equals("I") && envio == null))
+					envio = d;
+			if (envio != null)
+				for (String linea : lista(envio.get("log")))
+					filas.add(fila("texto", linea));
 			break;
+		}
 		case "getVersionS2MC":
 			for (Map<String, String> v : versiones)
 				if (v.get("codSoft").equals(p.get("codSoft")) && v.get("estado").equals(p.get("estado")))
@@ -112,7 +118,9 @@ public class DatosS2MC {
 			// la mas nueva primero: el cliente lee el primer registro
 			filas.sort((a, b) -> numero(b).compareTo(numero(a)));
 			break;
-		case "getBLxMFTO":
+		case "getBLxMFTO": {
+			// cada BL del manifiesto una vez: su ultimo envio aceptado
+			Map<String, Map<String, String>> bls = new LinkedHashMap<String, Map<String, String>>();
 			for (Map<String, String> d : documentos)
 				if (cumple(d, p) && !valor(d, "xml", "").isEmpty()) {
 					Map<String, String> f = fila("id-documento", d.get("idServ"));
@@ -121,9 +129,11 @@ public class DatosS2MC {
 					f.put("bl_tipobl", valor(d, "bl_tipobl", ""));
 					f.put("BL_Referenciado", valor(d, "BL_Referenciado", ""));
 					f.put("numeroExterno", d.get("nroRef"));
-					filas.add(f);
+					bls.put(d.get("nroRef"), f);
 				}
+			filas.addAll(bls.values());
 			break;
+		}
 		case "getGlosasIATA":
 			for (String codigo : p.get("codigosIATA").split("#"))
 				if (busca(locaciones, "valor", codigo) != null)
@@ -160,7 +170,7 @@ public class DatosS2MC {
 	private boolean cumple(Map<String, String> d, Map<String, String> p) {
 		String loc = valor(p, "codLoc", null), tpLoc = valor(p, "tpLoc", ""), destino = valor(p, "nrDocDestino", null);
 		if (!igual(p, "tpDoc", d.get("tipo")) || !igual(p, "tpDocOrigen", d.get("tipo")) || !igual(p, "version", d.get("version"))
-				|| !igual(p, "versionDocOrigen", d.get("version")) || !igual(p, "nroEnc", valor(d, "nroEnc", ""))
+				|| !igual(p, "versionDocOrigen", d.get("version")) || !igual(p, "nroEnc", d.get("tipo").startsWith("MFTO") ? d.get("nroRef") : valor(d, "nroEnc", ""))
 				|| !igual(p, "emisor", d.get("usuario")) || !igual(p, "tpEstado", grupo(d.get("codEstado"))))
 			return false;
 		if (valor(p, "nroRef", valor(p, "nroBusq", null)) != null && !referencia(d, valor(p, "nroRef", valor(p, "nroBusq", null))))
@@ -185,6 +195,7 @@ public class DatosS2MC {
 		Map<String, String> r = new LinkedHashMap<String, String>();
 		for (String campo : CAMPOS)
 			r.put(campo, valor(d, campo, campo.equals("idImagen") ? "---" : campo.equals("idServ") ? "0" : ""));
+		r.put("idSender", d.get("idSender"));	// "---" (sin software) tal cual: la ventana lo distingue
 		r.put("estado", d.get("codEstado"));
 		r.put("fcAceptacion", aceptacion(d));
 		r.put("fcEfectiva", aceptacion(d));
@@ -195,6 +206,13 @@ public class DatosS2MC {
 		r.put("estadoMF", m == null ? "" : m.get("codEstado"));
 		r.put("fcAceptacionMF", m == null ? "" : aceptacion(m));
 		return r;
+	}
+
+	// las tres letras con que empieza el estado del documento en la grilla (ACEPTADO, CONFORMADO...), o las pedidas si no se sabe
+	private static String estadoFila(Map<String, String> d, String pedido) {
+		String cod = d.get("codEstado");
+		return "S".equals(d.get("situacion")) ? "PEN" : cod.equals("ACP") || cod.equals("MOD") ? "ACE" : cod.equals("CMP") || cod.equals("ACL") ? "CON"
+				: cod.equals("REC") || cod.startsWith("ANU") || cod.equals("ACLP") ? cod.substring(0, 3) : pedido;
 	}
 
 	// 0 no procesado, 1 aprobado, 2 rechazado, 3 anulado

@@ -166,7 +166,7 @@ public class Visualizador {
 			@Override
 			public void handleEvent(Event e) {
 				if (grilla.getSelection().length > 0) {
-					if (!grilla.getSelection()[0].getText(2).equals("TIF")) 
+					if (!grilla.getSelection()[0].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Tipo")).equals("TIF")) 
 						verPDF();
 					else
 						verPDF_TIF();
@@ -3598,6 +3598,7 @@ public class Visualizador {
 								String docsAprob = st.getDocsAprobados((String)tabHash.get("idServ"));
 								tabHash.put("XML", docsAprob);
 								tabHash.put("ID", tabHash.get("idServ"));
+								tabHash.put("tipoCONS", tabHash.get("tpCONS"));
 								nombreArchivo="";
 							}
 						}
@@ -4145,19 +4146,19 @@ public class Visualizador {
 
 							posicionNumAcep = visual.util.Util.getPosicionCabeceraColumna(tbi[i].getParent(), "N\u00b0 Aceptaci\u00f3n");
 						}
-						if ( tbi[i].getText(posicionTipo).equals("MFTO")){
+						if ( tbi[i].getText(posicionTipo).equals("MFTO") || tbi[i].getText(posicionTipo).equals("MFTOA")){
 							manifiesto = tbi[i].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "N\u00b0 Aceptaci\u00f3n"));
 						}
 
 						numeroAceptacion = tbi[i].getText(posicionNumAcep);
 						String tipo = tbi[i].getText(posicionTipo);
 						
-						if(tipo.equals("BL") || tipo.equals("GA")){
+						if(tipo.equals("BL") || tipo.startsWith("GA")){
 							manifiesto = tbi[i].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Manifiesto"));
 							numeroAceptacion = tbi[i].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Manifiesto"));
 						}						
 												
-						if (tipo != null && (tipo.equals("BL") || tipo.equals("GA") || tipo.equals("MFTO") || tipo.equals("MFTOA"))){
+						if (tipo != null && (tipo.equals("BL") || tipo.startsWith("GA") || tipo.equals("MFTO") || tipo.equals("MFTOA"))){
 							String docType = (tipo.equals("BL") || tipo.equals("MFTO")) ? "MFTO" : "MFTOA";
 							xml = buscarAction.getXMLMFTO(parent, grilla,docType, manifiesto);
 							id = tbi[i].getText(posicionId);

@@ -265,6 +265,7 @@ public class ServidorSOAP{
   		     registro.put("nombreAlmacen",prop.get("nombreAlmacen"));
   		     registro.put("BL_Referenciado",prop.get("BL_Referenciado"));
   		     registro.put("numeroExterno",prop.get("nroRef"));
+  		     registro.put("tpCONS",prop.get("tpCONS"));
              respuesta.add(registro);
              }
              }

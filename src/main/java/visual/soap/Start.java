@@ -595,6 +595,8 @@ public class Start extends Thread{
 	public void main(String[] args)
 	{
 		
+		use_proxy = false;
+		i = 0;
 		// Verifica que existan argumentos
 		if (args.length >= 2){
 			

@@ -153,6 +153,15 @@ public class BuscarTest {
 		assertEquals("CLVAP", campo(shell, "Cod. Locación:", Text.class).getText());
 		buscar(shell);
 		assertEquals(Arrays.asList("BL-M-04"), columna(shell, "N° Referencia"));
+
+		elige(shell, "Tipo:", "GTIME");	// no maritimo: el selector deja el codigo sin el pais
+		marca(shell, "Locación");
+		marca(shell, "Origen");
+		campo(shell, "Cod. Locación:", Button.class).notifyListeners(SWT.Selection, new Event());
+		eligeYAcepta(shell.getDisplay(), "Búsqueda de Locación", "ARGENTINA");
+		eligeYAcepta(shell.getDisplay(), "Locación de Origen", "MENDOZA");
+		buscar(shell);
+		assertEquals(Arrays.asList("GT-001"), columna(shell, "N° Referencia"));
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class DetalleTest {
 	private void detalle(int fila) {
 		Table grilla = grilla(shell);
 		grilla.setSelection(fila);
-		grilla.notifyListeners(SWT.MouseDoubleClick, new Event());
+		notifica(grilla, SWT.MouseDoubleClick);
 	}
 
 	private String panel(int indice) {
@@ -83,10 +83,17 @@ public class DetalleTest {
 		assertEquals("2) W302 Descripcion de mercancia muy generica\n\n", panel(1));
 		assertTrue(panel(2).contains("numero-referencia=\"BL-M-02\""));
 
-		detalle(0);	// aceptado: su log y el XML aprobado
+		detalle(0);	// aceptado (M): el log de su envio y el XML aprobado
+		assertEquals("ACEPTADO (M)", columna(shell, "Estado").get(0));
 		assertEquals("(Sin detalle)", panel(0));
-		assertTrue(panel(1).contains("W111"));
+		assertEquals("1) W111 Modificacion: cambia el consignatario del BL\n\n", panel(1));
 		assertTrue(panel(2).contains("numero-referencia=\"BL-M-01\""));
+
+		elige(shell, "Tipo:", "MFTO");	// manifiesto rechazado: su XML (el numero de aceptacion va como manifiesto)
+		buscar(shell);
+		assertEquals("NAV-002", columna(shell, "N° Referencia").get(0));
+		detalle(0);
+		assertTrue(panel(2).contains("numero-referencia=\"100201\""));
 	}
 
 	@Test
@@ -96,6 +103,17 @@ public class DetalleTest {
 		long inicio = System.currentTimeMillis();
 		aceptaMensaje(shell.getDisplay());
 		detalle(0);	// enviado con SMS: el aviso modal detiene el detalle hasta cerrarlo
+		assertTrue(System.currentTimeMillis() - inicio >= 700);
+
+		elige(shell, "Tipo:", "TIF");	// enviado sin software ("---"): aviso de pendiente sin detalle
+		marca(shell, "Todos");
+		texto(shell, "Desde:", "14-03-2025");
+		texto(shell, "Hasta:", "14-03-2025");
+		buscar(shell);
+		assertEquals("TIF-002", columna(shell, "N° Referencia").get(0));
+		inicio = System.currentTimeMillis();
+		aceptaMensaje(shell.getDisplay());
+		detalle(0);
 		assertTrue(System.currentTimeMillis() - inicio >= 700);
 	}
 

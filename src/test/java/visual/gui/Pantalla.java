@@ -75,20 +75,24 @@ public class Pantalla {
 		b.notifyListeners(SWT.Selection, new Event());
 	}
 
-	// el boton "Buscar" del panel responde al soltar el mouse
-	// (un mensaje que nadie espera se cierra a los 5 s, para que el test falle en vez de quedar detenido)
-	public static void buscar(Composite raiz) {
-		final Display display = raiz.getDisplay();
+	// envia el evento al control (un mensaje que nadie espera se cierra a los 5 s, para que el test falle en vez de quedar detenido)
+	public static void notifica(Control control, int evento) {
+		final Display display = control.getDisplay();
 		Runnable inesperado = new Runnable() {
 			public void run() {
 				aceptaMensaje(display);
 			}
 		};
 		display.timerExec(5000, inesperado);
+		control.notifyListeners(evento, new Event());
+		display.timerExec(-1, inesperado);
+	}
+
+	// el boton "Buscar" del panel responde al soltar el mouse
+	public static void buscar(Composite raiz) {
 		for (Control c : controles(raiz, new ArrayList<Control>()))
 			if ("Buscar".equals(texto(c)) && c.getListeners(SWT.MouseUp).length > 0)
-				c.notifyListeners(SWT.MouseUp, new Event());
-		display.timerExec(-1, inesperado);
+				notifica(c, SWT.MouseUp);
 	}
 
 	// la ventana abierta cuyo titulo empieza con el texto dado

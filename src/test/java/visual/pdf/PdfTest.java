@@ -1,6 +1,8 @@
 package visual.pdf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static visual.gui.Pantalla.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -8,8 +10,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.xml.bind.JAXBContext;
-
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.AfterClass;
@@ -17,11 +18,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import ProcesadorDocumentos.XMLHelpers.documentWrapper;
-
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import visual.gui.Visualizador;
 import visual.pdf.util.GeneraPDFDAO;
 import visual.soap.ServidorDePrueba;
 import visual.soap.Start;
@@ -112,28 +112,71 @@ public class PdfTest {
 			assertTrue(bl + " en orden en:\n" + texto, texto.indexOf(bl) > anterior);
 			anterior = texto.indexOf(bl);
 		}
+		assertEquals("cada BL una vez", -1, texto.indexOf("BL-M-01", anterior));
 	}
 
-	@Test
-	public void mftoa() throws Exception {
-		MFTOAPdfv20 pdf = new MFTOAPdfv20("LA601-031124", ejemplo("MFTOA"));
-		pdf.generaDocumentoPDF(shell, args, "200300");
-		assertTrue(pdf.isValid());
-		contiene(texto("MFTOA_", "LA601-031124"), "LA601-031124", "200300", "LA601");
+	// la ventana principal del usuario (perfil como lo calcula Init) con la busqueda hecha, y el detalle de la fila
+	private static Shell ventana(String login, String clave, boolean almacenista, String tipo, String busqueda, String... datos) throws Exception {
+		String home = servidor.home(carpeta.newFolder(), login, clave).getPath();
+		Start start = new Start();
+		start.main(new String[] { home });
+		Shell ventana = new Shell(Display.getDefault());
+		new Visualizador(ventana, new String[] { home }, false, almacenista ? start.isUserAlmacenista() : "-1", new String[0], almacenista, false);
+		ventana.open();
+		elige(ventana, "Tipo:", tipo);
+		marca(ventana, busqueda);
+		for (int i = 0; i < datos.length; i += 2)
+			visual.gui.Pantalla.texto(ventana, datos[i], datos[i + 1]);
+		buscar(ventana);
+		detalle(ventana);
+		return ventana;
 	}
 
-	/** Como verPDF_TIF: el numero de la grilla pasa a numero-referencia y el XML se lee con tif.schema */
+	private static void detalle(Shell ventana) {
+		grilla(ventana).setSelection(0);
+		notifica(grilla(ventana), SWT.MouseDoubleClick);
+	}
+
+	// pulsa el boton y cierra las ventanas que abre (la del PDF)
+	private static void pulsa(Shell ventana, String boton) {
+		notifica(boton(ventana, boton), SWT.Selection);
+		for (Shell s : ventana.getDisplay().getShells())
+			if (s != ventana && s != shell)
+				s.dispose();
+	}
+
+	/** "PDF" en una fila TIF: el numero de la grilla pasa a numero-referencia del PDF */
 	@Test
 	public void tif() throws Exception {
-		documentWrapper dw = new documentWrapper(ejemplo("TIF"));
-		dw.setAttribute("numero-referencia-original", dw.getAttribute("numero-referencia"));
-		dw.setAttribute("numero-referencia", "TIF-001");
-		File xml = carpeta.newFile("tif.xml");
-		dw.saveToFile(xml);
-		tif.schema.Documento docx = (tif.schema.Documento) JAXBContext.newInstance("tif.schema").createUnmarshaller().unmarshal(xml);
-		new File("contenedor/pdf").mkdirs();
-		String nmRef = Util.transformaNumeroRefANombreArchivo(docx.getNumeroReferencia());
-		new DocumentoTIF().generaDocumentoPDF(docx, args, Util.getPATH() + "/contenedor/pdf/TIF-" + nmRef + ".pdf", "TIF-001");
+		Shell ventana = ventana("EXTERNO", "ext123", false, "TIF", "Búsqueda global", "Desde:", "12-03-2025", "Hasta:", "12-03-2025");
+		pulsa(ventana, "PDF ");
+		ventana.dispose();
 		contiene(texto("TIF-", "TIF-001"), "TIF-001", "CONCENTRADO DE ZINC", "CHILE");
+	}
+
+	/** "PDF Manifiesto" de una GA parcial ("GA (P / 1)") y de su MFTOA: el PDF del manifiesto aereo */
+	@Test
+	public void manifiestoDeGAyMFTOA() throws Exception {
+		Shell ventana = ventana("AEREA", "aer123", false, "GA", "Búsqueda global", "Desde:", "06-03-2025", "Hasta:", "06-03-2025");
+		assertEquals("GA (P / 1)", columna(ventana, "Tipo").get(0));
+		pulsa(ventana, "PDF Manifiesto");
+		contiene(texto("MFTOA_", "200300"), "200300", "LA601", "LATAM CARGO CHILE S.A.");
+
+		elige(ventana, "Tipo:", "MFTOA");
+		buscar(ventana);
+		detalle(ventana);
+		assertEquals("VUE-001", columna(ventana, "N° Referencia").get(0));
+		pulsa(ventana, "PDF Manifiesto");
+		ventana.dispose();
+		contiene(texto("MFTOA_", "200300"), "200300", "LA601", "LATAM CARGO CHILE S.A.");
+	}
+
+	/** "PDF Almacenista" de un BL buscado por su manifiesto: el PDF del MFTO con la columna CONS de cada BL */
+	@Test
+	public void almacenista() throws Exception {
+		Shell ventana = ventana("ALMACEN", "alm123", true, "BL", "Búsqueda por Manifiesto", "Ingrese Manifiesto:", "100200");
+		pulsa(ventana, "PDF Almacenista");
+		ventana.dispose();
+		contiene(texto("MFTO_", "100200"), "(M) BL-M-01 5002 03-03-2025 N COMERCIAL", "(H) BL-H-01 BL-M-01 5003 04-03-2025 S COMERCIAL");
 	}
 }

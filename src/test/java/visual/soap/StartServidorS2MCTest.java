@@ -50,4 +50,14 @@ public class StartServidorS2MCTest {
 		assertEquals(0, start.isUserValido());
 		assertEquals("[error]", start.getDocsTramxFecha("03-03-2025", "04-03-2025", "BL", "1.0").toString());
 	}
+
+	// como la ventana de ingreso: un intento con proxy ("-p") y luego otro sin proxy
+	@Test
+	public void sinProxyTrasUnIntentoConProxy() throws Exception {
+		String home = prueba.home(carpeta.newFolder(), "EXTERNO", "ext123").getPath();
+		Start start = new Start();
+		start.main(new String[] { "-p", home, null });
+		start.main(new String[] { home, null, null });
+		assertEquals(1, start.isUserValido());
+	}
 }
