@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import visual.soap.ServidorDePrueba;
-import visual.soap.Start;
 
 // Busquedas de cada perfil en la ventana principal contra el servidor de reemplazo
 public class BuscarTest {
@@ -44,12 +43,7 @@ public class BuscarTest {
 
 	// la ventana principal del usuario, con su perfil como lo calcula Init
 	private void ventana(String login, String clave, boolean fiscalizador, boolean almacenista, String[] puertos) throws Exception {
-		String home = prueba.home(carpeta.newFolder(), login, clave).getPath();
-		Start start = new Start();
-		start.main(new String[] { home });
-		String idAlm = fiscalizador || almacenista || puertos.length > 0 ? start.isUserAlmacenista() : "-1";
-		new Visualizador(shell, new String[] { home }, fiscalizador, idAlm, puertos, almacenista, puertos.length > 0);
-		shell.open();
+		principal(shell, prueba.home(carpeta.newFolder(), login, clave).getPath(), fiscalizador, almacenista, puertos);
 	}
 
 	private void fechas(String desde, String hasta) {

@@ -16,7 +16,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.Before;
@@ -59,13 +58,6 @@ public class DetalleTest {
 		buscar(shell);
 	}
 
-	// doble click en la fila
-	private void detalle(int fila) {
-		Table grilla = grilla(shell);
-		grilla.setSelection(fila);
-		notifica(grilla, SWT.MouseDoubleClick);
-	}
-
 	private String panel(int indice) {
 		java.util.List<Text> textos = new java.util.ArrayList<Text>();
 		for (org.eclipse.swt.widgets.Control c : grilla(shell).getParent().getChildren())
@@ -78,12 +70,12 @@ public class DetalleTest {
 	public void logsYXmlDeLaFila() throws Exception {
 		busca("EXTERNO", "ext123", false, "BL", "05-03-2025", "06-03-2025");
 		assertEquals("BL-M-02", columna(shell, "N° Referencia").get(1));
-		detalle(1);	// rechazado: errores y advertencias separados, XML rechazado (cola h)
+		detalle(shell, 1);	// rechazado: errores y advertencias separados, XML rechazado (cola h)
 		assertEquals("1) E301 Consignatario sin RUT valido\n\n", panel(0));
 		assertEquals("2) W302 Descripcion de mercancia muy generica\n\n", panel(1));
 		assertTrue(panel(2).contains("numero-referencia=\"BL-M-02\""));
 
-		detalle(0);	// aceptado (M): el log de su envio y el XML aprobado
+		detalle(shell, 0);	// aceptado (M): el log de su envio y el XML aprobado
 		assertEquals("ACEPTADO (M)", columna(shell, "Estado").get(0));
 		assertEquals("(Sin detalle)", panel(0));
 		assertEquals("1) W111 Modificacion: cambia el consignatario del BL\n\n", panel(1));
@@ -92,7 +84,7 @@ public class DetalleTest {
 		elige(shell, "Tipo:", "MFTO");	// manifiesto rechazado: su XML (el numero de aceptacion va como manifiesto)
 		buscar(shell);
 		assertEquals("NAV-002", columna(shell, "N° Referencia").get(0));
-		detalle(0);
+		detalle(shell, 0);
 		assertTrue(panel(2).contains("numero-referencia=\"100201\""));
 	}
 
@@ -102,7 +94,7 @@ public class DetalleTest {
 		assertEquals("PENDIENTE", columna(shell, "Estado").get(0));
 		long inicio = System.currentTimeMillis();
 		aceptaMensaje(shell.getDisplay());
-		detalle(0);	// enviado con SMS: el aviso modal detiene el detalle hasta cerrarlo
+		detalle(shell, 0);	// enviado con SMS: el aviso modal detiene el detalle hasta cerrarlo
 		assertTrue(System.currentTimeMillis() - inicio >= 700);
 
 		elige(shell, "Tipo:", "TIF");	// enviado sin software ("---"): aviso de pendiente sin detalle
@@ -113,14 +105,14 @@ public class DetalleTest {
 		assertEquals("TIF-002", columna(shell, "N° Referencia").get(0));
 		inicio = System.currentTimeMillis();
 		aceptaMensaje(shell.getDisplay());
-		detalle(0);
+		detalle(shell, 0);
 		assertTrue(System.currentTimeMillis() - inicio >= 700);
 	}
 
 	@Test
 	public void guardarXmlYVistaXsl() throws Exception {
 		busca("AEREA", "aer123", false, "GA", "06-03-2025", "07-03-2025");
-		detalle(0);
+		detalle(shell, 0);
 		File backup = new File("contenedor/backup/SNA-GA-2.0-GA.(45).001.xml");
 		backup.delete();
 		aceptaMensaje(shell.getDisplay());	// el dialogo propone contenedor/backup y SNA-<tipo>-<version>-<ref>.xml (el "-" de la referencia codificado)

@@ -16,6 +16,8 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 
+import visual.soap.Start;
+
 // Maneja los controles de una ventana SWT como lo haria el usuario
 public class Pantalla {
 
@@ -86,6 +88,21 @@ public class Pantalla {
 		display.timerExec(5000, inesperado);
 		control.notifyListeners(evento, new Event());
 		display.timerExec(-1, inesperado);
+	}
+
+	// la ventana principal del usuario de home en el shell, con el perfil como lo calcula Init
+	public static void principal(Shell shell, String home, boolean fiscalizador, boolean almacenista, String[] puertos) {
+		Start start = new Start();
+		start.main(new String[] { home });
+		String idAlm = fiscalizador || almacenista || puertos.length > 0 ? start.isUserAlmacenista() : "-1";
+		new Visualizador(shell, new String[] { home }, fiscalizador, idAlm, puertos, almacenista, puertos.length > 0);
+		shell.open();
+	}
+
+	// doble click en la fila de la grilla
+	public static void detalle(Composite raiz, int fila) {
+		grilla(raiz).setSelection(fila);
+		notifica(grilla(raiz), SWT.MouseDoubleClick);
 	}
 
 	// el boton "Buscar" del panel responde al soltar el mouse

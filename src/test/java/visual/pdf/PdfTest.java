@@ -21,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-import visual.gui.Visualizador;
 import visual.pdf.util.GeneraPDFDAO;
 import visual.soap.ServidorDePrueba;
 import visual.soap.Start;
@@ -117,24 +116,15 @@ public class PdfTest {
 
 	// la ventana principal del usuario (perfil como lo calcula Init) con la busqueda hecha, y el detalle de la fila
 	private static Shell ventana(String login, String clave, boolean almacenista, String tipo, String busqueda, String... datos) throws Exception {
-		String home = servidor.home(carpeta.newFolder(), login, clave).getPath();
-		Start start = new Start();
-		start.main(new String[] { home });
 		Shell ventana = new Shell(Display.getDefault());
-		new Visualizador(ventana, new String[] { home }, false, almacenista ? start.isUserAlmacenista() : "-1", new String[0], almacenista, false);
-		ventana.open();
+		principal(ventana, servidor.home(carpeta.newFolder(), login, clave).getPath(), false, almacenista, new String[0]);
 		elige(ventana, "Tipo:", tipo);
 		marca(ventana, busqueda);
 		for (int i = 0; i < datos.length; i += 2)
 			visual.gui.Pantalla.texto(ventana, datos[i], datos[i + 1]);
 		buscar(ventana);
-		detalle(ventana);
+		detalle(ventana, 0);
 		return ventana;
-	}
-
-	private static void detalle(Shell ventana) {
-		grilla(ventana).setSelection(0);
-		notifica(grilla(ventana), SWT.MouseDoubleClick);
 	}
 
 	// pulsa el boton y cierra las ventanas que abre (la del PDF)
@@ -164,7 +154,7 @@ public class PdfTest {
 
 		elige(ventana, "Tipo:", "MFTOA");
 		buscar(ventana);
-		detalle(ventana);
+		detalle(ventana, 0);
 		assertEquals("VUE-001", columna(ventana, "N° Referencia").get(0));
 		pulsa(ventana, "PDF Manifiesto");
 		ventana.dispose();
