@@ -253,6 +253,10 @@ public class Visualizador {
 							verPDF_ALM();
 						}
 					});
+				} else { // sin almacen: el boton existe, oculto y sin accion, como el del fiscalizador
+					btnVerPDF_ALM = new Button(composite,  SWT.CENTER | SWT.PUSH);
+					btnVerPDF_ALM.setEnabled(false);
+					btnVerPDF_ALM.setVisible(false);
 				}
 				
 				buscarOT();
@@ -955,6 +959,7 @@ public class Visualizador {
             public void mouseUp(MouseEvent e)
             {
                 tipoDoc = tpDoc.getText();
+                buscGlobal = "N";
                 if (unitario.getSelection())
                 {
                     if (!nrRef.getText().equals(""))
@@ -2093,6 +2098,7 @@ public class Visualizador {
                 {
                     tipoDoc = tpDoc.getText();
                     versionTpDocBusq = versionTpDoc.getText();    // Recoge el tipo de Versión T. Doc 
+                    buscGlobal = "N";
                     String codPuerto = codPuertoList.getText();
                     
                     if (unitario.getSelection())
@@ -3761,6 +3767,11 @@ public class Visualizador {
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				path = "";
+				MessageBox mb = new MessageBox(composite.getShell(), 65);
+				mb.setText("Guardar XML");
+				mb.setMessage("No ha sido posible guardar el documento XML");
+				mb.open();
 			}
 		}
 		
@@ -3854,6 +3865,13 @@ public class Visualizador {
 						shell.open();
 						
 						
+					}
+					else
+					{
+						MessageBox mb = new MessageBox(composite.getShell(), 72);
+						mb.setText("Ver PDF");
+						mb.setMessage("No ha sido posible crear PDF");
+						mb.open();
 					}
 				}
 			  	else

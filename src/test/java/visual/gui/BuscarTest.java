@@ -181,6 +181,17 @@ public class BuscarTest {
 	}
 
 	@Test
+	public void operadorDeTerminalSinAlmacen() throws Exception {	// Init pasa el "-1" de getIdsALM tal cual
+		String home = prueba.start(carpeta.newFolder(), "TERMINAL", "ter123").sms_home;
+		new Visualizador(shell, new String[] { home }, false, "-1", new String[] { "CLVAP" }, false, true);
+		shell.open();
+		marca(shell, "Búsqueda por Manifiesto");
+		texto(shell, "Ingrese Manifiesto:", "100202");
+		buscar(shell);
+		assertEquals(Arrays.asList("BL-M-04"), columna(shell, "N° Referencia"));
+	}
+
+	@Test
 	public void estadosEnLaGrilla() throws Exception {
 		ventana("FISCAL", "fis123", true, false, new String[0]);
 		marca(shell, "Búsqueda Global (máx. 7 días)");
