@@ -3828,8 +3828,10 @@ public class Visualizador {
 						String title = "TIF-";
 						DocumentoTIF tif = new DocumentoTIF();
 						String nmRef = Util.transformaNumeroRefANombreArchivo(docx.getNumeroReferencia()); 
-						tif.generaDocumentoPDF(docx, sms_param, Util.getPATH()+"/contenedor/pdf/"+title+nmRef+".pdf",grilla.getSelection()[0].getText(1));
+						boolean generado = tif.generaDocumentoPDF(docx, sms_param, Util.getPATH()+"/contenedor/pdf/"+title+nmRef+".pdf",grilla.getSelection()[0].getText(1)) != null;
 						shProcesa.close();	
+						if (!generado)
+							throw new Exception("PDF del TIF no generado");
 						
 						Shell shell = new Shell(parent.getDisplay(), 65744);
 						Monitor primary = shell.getDisplay().getPrimaryMonitor();
@@ -3884,6 +3886,10 @@ public class Visualizador {
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
+				MessageBox mb = new MessageBox(composite.getShell(), 72);
+				mb.setText("Ver PDF");
+				mb.setMessage("No ha sido posible crear PDF");
+				mb.open();
 			}
 		}
 		

@@ -687,6 +687,7 @@ public class BLPdfv10 {
 	
 	public void generaDocumentoPDF(final Composite parent, String[] rutaAdjuntosMensaje, String contenedor, String clase, String factura, String datos_bl, String otros, String otros2, String rutaCompleta) {
 		String error = "";
+		Shell cargaPDF = null;
 		try {												
 			
 			//Verificando existencia de directorio contenedor de archivos PDF			
@@ -697,7 +698,7 @@ public class BLPdfv10 {
 			
 			String nro_referencia = Util.transformaNumeroRefANombreArchivo(documento.getNumeroReferencia());
 			
-			Shell cargaPDF = new Shell(parent.getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
+			cargaPDF = new Shell(parent.getDisplay(), SWT.CLOSE | SWT.APPLICATION_MODAL);
 			cargaPDF.setSize(340, 70);
 			barraEstado(cargaPDF, parent);
 			cargaPDF.open();
@@ -706,6 +707,8 @@ public class BLPdfv10 {
 			cargaPDF.close();			
 			
 		} catch (Exception e) {
+			if (cargaPDF != null)
+				cargaPDF.close();
 			e.printStackTrace();
 			MessageBox info = new MessageBox(parent.getShell(), SWT.ICON_ERROR | SWT.YES);
 			info.setText("VisualSMS");				

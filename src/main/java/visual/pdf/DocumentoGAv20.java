@@ -76,7 +76,7 @@ public class DocumentoGAv20 {
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
-			return newDocument;
+			return null;
 
 		} finally {
 			if (document != null) {

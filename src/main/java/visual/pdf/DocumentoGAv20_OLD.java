@@ -62,7 +62,7 @@ public class DocumentoGAv20_OLD {
 			return null;
 		} catch(FileNotFoundException fnfe){
 			fnfe.printStackTrace();
-			return bosDoc;
+			return null;
 		} finally {
 			if(document != null){
 				document.close();

@@ -87,6 +87,7 @@ public class DocumentoMFTOAv20{
         catch (FileNotFoundException e) 
         {
           e.printStackTrace();
+          return null;
         }
         finally 
 		{
@@ -264,7 +265,7 @@ public class DocumentoMFTOAv20{
 			}		
 			
 		}
-		if ("".equals(lugarEmbarque) || "".equals(lugarDesembarque))
+		if (("".equals(lugarEmbarque) || "".equals(lugarDesembarque)) && documento.getOpTransporte().getOptransporte().getItinerario()!= null)
 		{
 			int indice=1;
 			for(mftoa.schema.DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType iterador
@@ -313,7 +314,8 @@ public class DocumentoMFTOAv20{
 		for(mftoa.schema.DocumentoType.ParticipacionesType.ParticipacionType iterador
 			: (Iterable<Documento.ParticipacionesType.ParticipacionType>) documento.getParticipaciones().getParticipacion()) 
         {  
-			
+			if (iterador.getTipoId() == null || iterador.getValorId() == null)
+				continue;	// sin identificacion no hay descripcion que buscar
 			if ("".equals(participantes))
 				participantes=iterador.getTipoId().trim()+"#"+iterador.getValorId().trim();
 			else
@@ -589,6 +591,7 @@ public class DocumentoMFTOAv20{
 		tablaLocaciones.addCell(celda);		
 		
 		p=new Paragraph();
+		if (documento.getOpTransporte().getOptransporte().getItinerario()!= null)
 		for(mftoa.schema.DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType iterador
 			: (Iterable<Documento.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType>) documento.getOpTransporte().getOptransporte().getItinerario().getItinerary()) 
 		{					

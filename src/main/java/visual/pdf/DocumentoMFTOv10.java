@@ -78,6 +78,7 @@ public class DocumentoMFTOv10 {
 			return null;
 		} catch (FileNotFoundException fe) {
 			fe.printStackTrace();
+			return null;
 		}finally{
 			// Cerramos el documento
 			if (document != null) {

@@ -98,7 +98,7 @@ public class DocumentoTIF {
 					
 				}
 			} catch (Exception c) {
-				 c.printStackTrace();
+				 throw new DocumentException(c);	// una hoja fallida: el PDF incompleto no se da por generado
 			}
 		} catch (DocumentException de) {
 			os.reset();
@@ -106,7 +106,7 @@ public class DocumentoTIF {
 			return null;
 		} catch (FileNotFoundException fnfe) {
 			 fnfe.printStackTrace();
-			return os;
+			return null;
 		} finally {
 			if (document != null) document.close();
 			if (writer != null) writer.close();
@@ -418,7 +418,8 @@ public class DocumentoTIF {
 	    c1.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    c1.setColspan(2);
 	    tablaUno_8.addCell(c1);
-	    c1 = new PdfPCell(codigoBarra(nroBL));
+	    Image barra = codigoBarra(nroBL);	// null sin numero o si el codigo no se puede construir
+	    c1 = barra != null ? new PdfPCell(barra) : new PdfPCell(new Paragraph(" ", F6C4));
 	    c1.setBorder(Rectangle.NO_BORDER);
 	    
 	    c1.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -937,7 +938,7 @@ public class DocumentoTIF {
 				observaciones_total += "\n";
 			}
 			
-			observaciones_total += "\nNRO. REF. ORIGINAL: " + doc.getNumeroReferenciaOriginal();
+			observaciones_total += "\nNRO. REF. ORIGINAL: " + nroReferenciaOriginal;
 	    }
 	    
 	    PdfPTable tablaUno_13_mm_ii = new PdfPTable(new float[] {0.50f, 0.50f});//2 columnas

@@ -493,7 +493,8 @@ public class GAPdfv20 {
 			final String namePDF = UtilPDF.getUnlockFilename( Util.getPATH()+"/contenedor/pdf/GA_"+nombrePDF+".pdf");
 			DocumentoGAv20 docPDF = new DocumentoGAv20();
 
-			docPDF.generaDocumentoPDF(documento, tipoDoc,namePDF,codLocal, nombreLocal, logoLocal, obs);
+			if (docPDF.generaDocumentoPDF(documento, tipoDoc,namePDF,codLocal, nombreLocal, logoLocal, obs) == null)
+				throw new Exception("No se pudo generar " + namePDF);
 			shell.close();
 		}catch(Exception ex){
 			if(shell != null)

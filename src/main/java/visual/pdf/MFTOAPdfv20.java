@@ -9,6 +9,7 @@ import visual.util.Util;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Validator;
@@ -127,7 +128,8 @@ public class MFTOAPdfv20 {
 					ottt.setViaje(String.valueOf(pAtt.get("viaje")).trim());
 				}
 				
-				Enumeration<ContainerItem> opItenerario = (itObj.getContainer("Itinerario")).getItems();
+				// Itinerario es opcional: sin el queda vacio
+				Enumeration<ContainerItem> opItenerario = itObj.existContainer("Itinerario") ? (itObj.getContainer("Itinerario")).getItems() : new Vector<ContainerItem>().elements();
 				while (opItenerario.hasMoreElements()) {
 					ContainerItem clPart = opItenerario.nextElement();
 					pAtt = clPart.getAttributes();
@@ -284,6 +286,7 @@ public class MFTOAPdfv20 {
 	public void generaDocumentoPDF(Composite comp, String[] adjuntos, String tamanioParticion) {
 						
 		String sRutaImagen = "";
+		Shell sh = null;
 		
 		try {
 											
@@ -295,7 +298,7 @@ public class MFTOAPdfv20 {
 			
 			String sRef = Util.transformaNumeroRefANombreArchivo(documento.getNumeroReferencia());
 			
-			Shell sh = new Shell(comp.getDisplay(), SWT.APPLICATION_MODAL | SWT.CLOSE);		
+			sh = new Shell(comp.getDisplay(), SWT.APPLICATION_MODAL | SWT.CLOSE);		
 			sh.setSize(340,70);
 				 			
 			barraEstado(sh, comp);		
@@ -303,12 +306,15 @@ public class MFTOAPdfv20 {
 			
 			String unlockFilename = UtilPDF.getUnlockFilename(Util.getPATH() + "/contenedor/pdf/MFTOA_"+sRef+".pdf");
 			DocumentoMFTOAv20 dmfo = new DocumentoMFTOAv20();	
-			dmfo.generaDocumentoPDF(documento, sRef, adjuntos, unlockFilename, tamanioParticion);
+			if (dmfo.generaDocumentoPDF(documento, sRef, adjuntos, unlockFilename, tamanioParticion) == null)
+				throw new Exception("No se pudo generar " + unlockFilename);
 				
 			sh.close();			
 			
 		}//try
 		catch(Exception e) {
+			if (sh != null)
+				sh.close();
 			e.printStackTrace();
 			MessageBox mb = new MessageBox(comp.getShell(),SWT.ICON_ERROR | SWT.YES);
 			mb.setText("VisualSMS");

@@ -432,6 +432,7 @@ public class MFTOPdfv10 {
 	 */
 	public void generaDocumentoPDF( Composite parent, String []annexes, String option ) {
 		String nombreArchivo = "";
+		Shell shell = null;
 
 		try {
 			
@@ -448,7 +449,7 @@ public class MFTOPdfv10 {
 			 * Se crea una barra de estado para indicar la generacion del
 			 * documento.
 			 */
-			Shell shell = new Shell( parent.getDisplay(), SWT.APPLICATION_MODAL | SWT.CLOSE );
+			shell = new Shell( parent.getDisplay(), SWT.APPLICATION_MODAL | SWT.CLOSE );
 			shell.setSize( 340, 70 );
 			barraEstado( shell, parent );
 			shell.open();
@@ -459,13 +460,16 @@ public class MFTOPdfv10 {
 			
 			/// Se genera el PDF para el MFTO
 			DocumentoMFTOv10 mfto = new DocumentoMFTOv10();	
-			mfto.generaDocumentoPDF(documento, nombreArchivo, annexes, unlockfile, option);		
+			if (mfto.generaDocumentoPDF(documento, nombreArchivo, annexes, unlockfile, option) == null)
+				throw new Exception("No se pudo generar " + unlockfile);
 
 			/// Cierra la ventana de la BarraEstado
 			shell.close();
 
 		}
 		catch( Exception e ) {
+			if (shell != null)
+				shell.close();
 			e.printStackTrace();
 			MessageBox msgBox = new MessageBox( parent.getShell(), SWT.ICON_ERROR | SWT.YES );
 			msgBox.setText( "VisualSMS" );

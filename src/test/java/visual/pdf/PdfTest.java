@@ -157,8 +157,15 @@ public class PdfTest {
 		detalle(ventana, 0);
 		assertEquals("VUE-001", columna(ventana, "N° Referencia").get(0));
 		pulsa(ventana, "PDF Manifiesto");
-		ventana.dispose();
 		contiene(texto("MFTOA_", "200300"), "200300", "LA601", "LATAM CARGO CHILE S.A.");
+
+		visual.gui.Pantalla.texto(ventana, "Desde:", "13-03-2025");	// VUE-002: sin itinerario ni puerto de desembarque, almacenista sin RUT
+		visual.gui.Pantalla.texto(ventana, "Hasta:", "13-03-2025");
+		buscar(ventana);
+		detalle(ventana, 0);
+		pulsa(ventana, "PDF Manifiesto");
+		ventana.dispose();
+		contiene(texto("MFTOA_", "200301"), "200301", "LA603", "Puerto Embarque [MIA] MIAMI");
 	}
 
 	/** "PDF Almacenista" de un BL buscado por su manifiesto: el PDF del MFTO con la columna CONS de cada BL */

@@ -20,7 +20,7 @@ public class GeneraPDFDAO {
 			cuantas=0;
 		}
 		
-		htPdfProperties.put(new Long(1),(String)htResults.get(new Long(1)));
+		htPdfProperties.put(new Long(1),cuantas==0 ? "" : (String)htResults.get(new Long(1)));	// sin XML: vacio, como XmlDAO
 		
 		
 		//obtenemos xml asociado a documentos.
@@ -54,7 +54,7 @@ public class GeneraPDFDAO {
 			cuantas=0;
 		}
 		
-		htPdfProperties.put(new Long(1),(String)htResults.get(new Long(1)));
+		htPdfProperties.put(new Long(1),cuantas==0 ? "" : (String)htResults.get(new Long(1)));	// sin XML: vacio, como XmlDAO
 		
 		return htPdfProperties;
 	}
