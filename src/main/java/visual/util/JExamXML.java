@@ -5,8 +5,8 @@ import com.a7soft.examxml.Options;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.StringTokenizer;
 
 public class JExamXML {
@@ -16,9 +16,7 @@ public class JExamXML {
 		char[] fileContent = new char[] {};
 		try {
 			file = new File(filePath);
-			fileContent = new char[(int) file.length()];
-			FileReader fr = new FileReader(file);
-			fr.read(fileContent);
+			fileContent = new String(Files.readAllBytes(file.toPath())).toCharArray();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -51,12 +49,12 @@ public class JExamXML {
 					mensaje += "\n" + aux;
 				}
 			}
-			ExamXML.setLogFile(null);
 		} else if (ExamXML.compareXMLEntities(xml1, xml2) == 0) {
 			mensaje = "No existe diferencia entre los documentos";
 		} else {
 			mensaje = "No fue posible realizar la comparación. Favor reintente";
 		}
+		ExamXML.setLogFile(null);
 		
 		return mensaje;
 	}

@@ -5,8 +5,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.RowLayout;
@@ -30,6 +30,7 @@ public class SWTCalendarDialog {
 		shell.setLayout(new RowLayout());
 		shell.setText("Calendario");
 		shell.setImage(new Image(display, Util.getPATH() + "/src/img/logo_ventana_smdt_16px.gif"));
+		shell.addDisposeListener(e -> shell.getImage().dispose());
 		shell.setSize(195, 200);
 
 		// Centra la Ventana
@@ -41,11 +42,8 @@ public class SWTCalendarDialog {
 		bok.setSize(50, 20);
 		bok.setLocation(225, 13);
 		bok.setText("Aceptar");
-		bok.addMouseListener(new MouseAdapter() {
-			public void mouseDown(MouseEvent e) {
-			}
-
-			public void mouseUp(MouseEvent e) {
+		bok.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				conf = 1;
 				shell.close();
 			}
@@ -61,11 +59,8 @@ public class SWTCalendarDialog {
 		bclose.setSize(50, 20);
 		bclose.setLocation(225, 13);
 		bclose.setText("Cancelar");
-		bclose.addMouseListener(new MouseAdapter() {
-			public void mouseDown(MouseEvent e) {
-			}
-
-			public void mouseUp(MouseEvent e) {
+		bclose.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				shell.close();
 			}
 		});

@@ -357,6 +357,8 @@ public class Util
 
 			for ( int i = cuerpo.length() - 1; i >= 0; i-- ) 
 			{
+				if (!Character.isDigit(cuerpo.charAt(i)))
+					return false;
 				total += Integer.parseInt(String.valueOf(cuerpo.charAt(i)))*factor;
 				if ( factor == 7 )
 					factor = 2;
@@ -525,9 +527,9 @@ public class Util
         	{
         		line = st.nextToken();
         		if (line.indexOf("<"+tagAnterior+">") != -1)
-        			line = (line.substring(0, line.indexOf("<"))+"<"+tagNuevo+">");
+        			line = line.replace("<"+tagAnterior+">", "<"+tagNuevo+">");
         		if (line.indexOf("</"+tagAnterior+">") != -1)
-        			line = (line.substring(0, line.indexOf("<"))+"</"+tagNuevo+">");
+        			line = line.replace("</"+tagAnterior+">", "</"+tagNuevo+">");
         		pw.println(line);
         	}
         	pw.close();
@@ -661,10 +663,10 @@ public class Util
         	br = new BufferedReader(fr);
         	String line;
         	while ((line = br.readLine())!=null)
-        		data += line+";";
+        		data += line+"\n";
         	br.close();
 
-        	StringTokenizer st = new StringTokenizer(data,";");
+        	StringTokenizer st = new StringTokenizer(data,"\n");
         	
 			fw = new FileWriter(nombreArchivo);
     		BufferedWriter bw = new BufferedWriter(fw);

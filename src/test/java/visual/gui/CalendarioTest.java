@@ -46,7 +46,7 @@ public class CalendarioTest {
 					Button aceptar = boton(dialogo, "Aceptar");
 					Rectangle r = aceptar.getBounds();
 					aceptarVisible = dialogo.getClientArea().contains(r.x + r.width - 1, r.y + r.height - 1);
-					aceptar.notifyListeners(SWT.MouseUp, new Event());
+					aceptar.notifyListeners(SWT.Selection, new Event());
 				} finally {
 					if (!dialogo.isDisposed())
 						dialogo.dispose();

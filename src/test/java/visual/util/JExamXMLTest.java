@@ -41,4 +41,12 @@ public class JExamXMLTest {
 		assertEquals("No existe diferencia entre los documentos",
 				new JExamXML().compareXML(archivo("a.xml", XML1), archivo("b.xml", xml2)));
 	}
+
+	// el largo del archivo en bytes no es el de su texto si tiene acentos
+	@Test
+	public void comparaConAcentos() throws Exception {
+		String xml = XML1.replace("numero=\"12\"", "nave=\"MSC AÑA\" numero=\"12\"");
+		assertEquals("No existe diferencia entre los documentos",
+				new JExamXML().compareXML(archivo("a.xml", xml), archivo("b.xml", xml)));
+	}
 }

@@ -59,7 +59,7 @@ public class ExamXML {
 	// Los elementos hermanos se emparejan por nombre y atributos iguales, o por nombre
 	// y la mayoria de los atributos iguales; los que quedan sin pareja son agregados o faltantes.
 	private static Diff diferencias(String xml1, String xml2) {
-		return DiffBuilder.compare(limpio(xml1)).withTest(limpio(xml2)).ignoreWhitespace().ignoreComments()
+		return DiffBuilder.compare(xml1).withTest(xml2).ignoreWhitespace().ignoreComments()
 				.checkForSimilar().withNodeMatcher(new DefaultNodeMatcher(ElementSelectors.byNameAndAllAttributes,
 						(a, b) -> a.getNodeName().equals(b.getNodeName()) && parecidos(a, b)))
 				.withDifferenceEvaluator(DifferenceEvaluators.chain(DifferenceEvaluators.Default, DifferenceEvaluators
@@ -76,11 +76,6 @@ public class ExamXML {
 			}
 		}
 		return iguales * 4 > total || total == 0;
-	}
-
-	// JExamXML lee el archivo en un arreglo del largo en bytes: sobran '\0' al final si hay acentos.
-	private static String limpio(String xml) {
-		return xml.replaceAll("\u0000+$", "");
 	}
 
 	private static String texto(Node nodo) {
