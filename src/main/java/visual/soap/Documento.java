@@ -53,9 +53,9 @@ public class Documento{
       					break;
       			}	
     	}
-    	this.num_ref = transformaNombreArchivoANumeroRef(num_ref);
     	if(d<4)
      		throw new Exception("\tEl nombre del archivo '"+archivo.getName()+"' esta mal formado");
+    	this.num_ref = transformaNombreArchivoANumeroRef(num_ref);
     
     	Config config=new Config(Start.sms_home);
     	if(config==null)
@@ -70,6 +70,7 @@ public class Documento{
    	public Documento(TipoDocumento tipoDocumento,documentWrapper doc){
    
 		this.tipoDocumento=tipoDocumento;
+    	cod_servidor=tipoDocumento.getConfig().getNombreServidor();
     	cod_tipo_doc=tipoDocumento.getCodigo();
     	version=tipoDocumento.getVersion();
     	String num_ref=doc.getAttribute("numero-referencia");
@@ -134,7 +135,8 @@ public class Documento{
        exe.printStackTrace();
        return "NOMBRE DE ARCHIVO INVALIDO";
       }
-     }
+     }else
+      break;
     }
     str.append(num_ref.substring(temp));
     return str.toString();

@@ -1086,7 +1086,7 @@ public class ServidorSOAP{
         return respuesta;
 	}
 
-	public byte[] descomprimeDato(byte[] bytesComprimidos){
+	public byte[] descomprimeDato(byte[] bytesComprimidos) throws Exception{
         Inflater decompresor = new Inflater();
         decompresor.setInput(bytesComprimidos);
         ByteArrayOutputStream bos = new ByteArrayOutputStream( bytesComprimidos.length );
@@ -1099,8 +1099,8 @@ public class ServidorSOAP{
                  if (count == 0 && (decompresor.needsInput() || decompresor.needsDictionary()))
                      break;
              } catch (Exception e) {
-				e.printStackTrace();
-				break;
+				decompresor.end();
+				throw e;
 			}
         }
         try {
@@ -1108,6 +1108,7 @@ public class ServidorSOAP{
         } catch (Exception e) {
 			e.printStackTrace();
 		}
+        decompresor.end();
         return bos.toByteArray();
     }
 

@@ -501,7 +501,7 @@ public class Start extends Thread{
 	    	      }
 	    	  }
 	    	}
-	    } else if (!numDocsAprobados.equals("-1")) 
+	    } else if (c == 0 && !numDocsAprobados.equals("-1")) 
 	    {
 	    	Start.p("\tNo se encontraron archivos en " + pendientesDoc.getPath());
 	    }

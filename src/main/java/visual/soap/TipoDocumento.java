@@ -72,6 +72,10 @@ public class TipoDocumento {
 		return version;
 	}
 	
+	public Config getConfig() {
+		return conf;
+	}
+	
 //---------------------------------------------------------------------------------------------------------------	
     public long siguienteNumero(boolean puedeAvanzar) throws Exception {
         String nombreArc = this.conf.getHome() + "/servidor-numeros.xml";
@@ -80,10 +84,13 @@ public class TipoDocumento {
         // Carga el archivo si existe.
         if (arc.exists()) {
             FileInputStream fIn = new FileInputStream(arc);
-            ObjectInputStream oIn = new ObjectInputStream(fIn);
+            try {
+                ObjectInputStream oIn = new ObjectInputStream(fIn);
             
-            numeros = (Hashtable) oIn.readObject();
-            fIn.close();
+                numeros = (Hashtable) oIn.readObject();
+            } finally {
+                fIn.close();
+            }
         }
         else {
             numeros= new Hashtable();
@@ -105,10 +112,13 @@ public class TipoDocumento {
         if (puedeAvanzar) {
         	numeros.put(conf.getNombreServidor()+"-"+this.codigo,nuevo);
             FileOutputStream fOut = new FileOutputStream(arc);
-            ObjectOutputStream oOut = new ObjectOutputStream(fOut);
-            oOut.writeObject(numeros);
-            oOut.flush();
-            fOut.close();
+            try {
+                ObjectOutputStream oOut = new ObjectOutputStream(fOut);
+                oOut.writeObject(numeros);
+                oOut.flush();
+            } finally {
+                fOut.close();
+            }
         }
         
         return nuevo.longValue();

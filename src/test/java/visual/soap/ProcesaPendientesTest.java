@@ -74,4 +74,19 @@ public class ProcesaPendientesTest {
 		assertEquals(0, archivos("terminados").length);
 		assertTrue(new File("xml/invalidos/MFTO-100200.xml").delete());
 	}
+
+	// ".(" sin ")." que lo cierre queda tal cual en la referencia
+	@Test(timeout = 10000)
+	public void secuenciaSinCierreEnElNombre() throws Exception {
+		pendiente("S2MC-MFTO-1.0-100.(200.xml", "100.(200");
+		prueba.start(home, "EXTERNO", "ext123").procesaPendientes();
+		assertArrayEquals(new String[] { "S2MC-MFTO-1.0-100.(200.xml" }, archivos("desconocidos"));
+	}
+
+	@Test
+	public void nombreDeUnDocumentoHechoDeSuXML() throws Exception {
+		Config config = new Config(prueba.home(home, "EXTERNO", "ext123").getPath());
+		documentWrapper xml = new documentWrapper("<Documento tipo=\"MFTO\" version=\"1.0\" numero-referencia=\"100200\"/>");
+		assertEquals("S2MC-MFTO-1.0-100200.xml", new Documento(config, xml).getNombreArchivo());
+	}
 }

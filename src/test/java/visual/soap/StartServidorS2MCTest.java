@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
+import java.util.zip.DataFormatException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +60,11 @@ public class StartServidorS2MCTest {
 		start.main(new String[] { "-p", home, null });
 		start.main(new String[] { home, null, null });
 		assertEquals(1, start.isUserValido());
+	}
+
+	// una respuesta que no viene comprimida es un error, no una respuesta vacia
+	@Test(expected = DataFormatException.class)
+	public void respuestaNoComprimida() throws Exception {
+		start("EXTERNO", "ext123").serverSoap.descomprimeDato("<Registros/>".getBytes("UTF-8"));
 	}
 }
