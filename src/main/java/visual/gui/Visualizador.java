@@ -3869,12 +3869,7 @@ public class Visualizador {
 						
 					}
 					else
-					{
-						MessageBox mb = new MessageBox(composite.getShell(), 72);
-						mb.setText("Ver PDF");
-						mb.setMessage("No ha sido posible crear PDF");
-						mb.open();
-					}
+						throw new Exception("XML del TIF no leido");
 				}
 			  	else
 			  	{
