@@ -143,7 +143,7 @@ public class Init extends ApplicationWindow {
 	  msgConfirm.setText("VisualSMS");
 	  msgConfirm.setMessage("Estás seguro de Salir de VisualSMS?");
       int opcion = msgConfirm.open();
-      if ( opcion == 64 )
+      if ( opcion == SWT.YES )
     	  return super.close();
       
 	  return false;

@@ -944,11 +944,11 @@ public class Visualizador {
         mf.setPropiedades(10, 35, 0, 220);
         mf.setEditable(false);
 
-        final Button aceptar = new Button(shellBuscar, 0);
+        final Button aceptar = new Button(shellBuscar, SWT.NONE);
         aceptar.setSize(80, 25);
         aceptar.setLocation(90, 440);
         aceptar.setText("Buscar");
-        aceptar.setFont(new Font(composite.getDisplay(), "Tahoma", 8, 1));
+        aceptar.setFont(new Font(composite.getDisplay(), "Tahoma", 8, SWT.BOLD));
 
         aceptar.addMouseListener(new MouseAdapter()
         {
@@ -1277,7 +1277,7 @@ public class Visualizador {
 		fcDesde.getCaja().setTextLimit(10);
 		fcDesde.setEditable(false);
 		
-		final Button c1=new Button(buscarMasivo,0);
+		final Button c1=new Button(buscarMasivo,SWT.NONE);
 		c1.setSize(20,20);
 		c1.setLocation(200,17);
 		c1.setImage(new Image(parent.getDisplay(),"src/img/calendar3.jpg"));
@@ -1295,7 +1295,7 @@ public class Visualizador {
 		fcHasta.getCaja().setTextLimit(10);
 		fcHasta.setEditable(false);
 		
-		final Button c2=new Button(buscarMasivo,0);
+		final Button c2=new Button(buscarMasivo,SWT.NONE);
 		c2.setSize(20,20);
 		c2.setLocation(200,42);
 		c2.setImage(new Image(parent.getDisplay(),"src/img/calendar3.jpg"));
@@ -1313,7 +1313,7 @@ public class Visualizador {
 		xLoc.setBackground(guiColor);
 		xLoc.setFont(fuenteGUI);
 		
-		final Group grupoLocacion = new Group(buscarMasivo,0);
+		final Group grupoLocacion = new Group(buscarMasivo,SWT.NONE);
 		grupoLocacion.setSize(220,65);
 		grupoLocacion.setLocation(10,85);
 		grupoLocacion.setBackground(guiColor);
@@ -1393,7 +1393,7 @@ public class Visualizador {
 		todosEMI.setBackground(guiColor);
 		todosEMI.setFont(fuenteGUI); 
 		
-		final Group emis = new Group(buscarMasivo,0);
+		final Group emis = new Group(buscarMasivo,SWT.NONE);
 		emis.setSize(220,50);
 	    emis.setLocation(10,170);
 	    emis.setBackground(guiColor);
@@ -2489,7 +2489,7 @@ public class Visualizador {
               }
               if (!sufijo.equals("")) {
                 fila.setText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Tipo"),
-                             (String) registro.get("tpDoc") + " (" + sufijo + " / " +
+                             registro.get("tpDoc") + " (" + sufijo + " / " +
                              registro.get("idImagen") + ")");
               }
               else {
@@ -2537,13 +2537,13 @@ public class Visualizador {
                    codEstado.toLowerCase().equals("mod"))) {
                 fila.setForeground(new Color(parent.getDisplay(), 0, 0, 180));
                 fila.setText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Estado"),
-                             "ACEPTADO (" + (String) registro.get("tipoAccion") + ")");
+                             "ACEPTADO (" + registro.get("tipoAccion") + ")");
               }
               //Rechazado
               else if (codEstado != null && codEstado.toLowerCase().equals("rec")) {
                 fila.setForeground(new Color(parent.getDisplay(), 250, 120, 0));
                 fila.setText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Estado"),
-                             "RECHAZADO (" + (String) registro.get("tipoAccion") + ")");
+                             "RECHAZADO (" + registro.get("tipoAccion") + ")");
               }
               //Conformado
               else if (codEstado != null &&
@@ -2778,7 +2778,7 @@ public class Visualizador {
 	    					if (siglaSistemaSender.equals("SMS") || !senderVersion.equals(versionS2MC)) 
 							{	    					
 								int posNroRef = visual.util.Util.getPosicionCabeceraColumna(grilla, "N° Referencia");
-								MessageBox aviso = new MessageBox(parent.getShell(),72);
+								MessageBox aviso = new MessageBox(parent.getShell(),SWT.ICON_WARNING | SWT.YES);
 								aviso.setText("VisualSMS");
 		
 								if (siglaSistemaSender.equals("SMS")) 
@@ -2798,7 +2798,7 @@ public class Visualizador {
 	    				}
 	    				else
 	    				{
-							MessageBox aviso = new MessageBox(parent.getShell(),72);
+							MessageBox aviso = new MessageBox(parent.getShell(),SWT.ICON_WARNING | SWT.YES);
 							aviso.setText("VisualSMS");
 							aviso.setMessage("Documento pendiente, sin detalle");
 							aviso.open();
@@ -3026,10 +3026,10 @@ public class Visualizador {
 								
 			 
 			 if (verDoc){
-				 Shell sShell = new Shell(parent.getDisplay(), 65744);
+				 Shell sShell = new Shell(parent.getDisplay(), SWT.APPLICATION_MODAL | SWT.MIN | SWT.CLOSE | SWT.RESIZE);
 		 		   
 				 Monitor primary = sShell.getDisplay().getPrimaryMonitor();
-				 sShell.setSize(Integer.parseInt("851"), primary.getClientArea().height);
+				 sShell.setSize(851, primary.getClientArea().height);
 				 Rectangle bounds = primary.getBounds();
 				 Rectangle rect = sShell.getBounds();
 				 int x0 = bounds.x + (bounds.width - rect.width) / 2;
@@ -3044,7 +3044,7 @@ public class Visualizador {
 					browser = new Browser(sShell, SWT.NONE);
 				 }
 				 catch (SWTError e) {
-					 MessageBox aviso = new MessageBox(sShell.getShell(),72);
+					 MessageBox aviso = new MessageBox(sShell.getShell(),SWT.ICON_WARNING | SWT.YES);
 					 aviso.setText("Navegador de Documentos");
 					 aviso.setMessage("No es posible inicializar el Navegador");
 					 aviso.open();
@@ -3236,7 +3236,7 @@ public class Visualizador {
 				// Obtiene la version el documento retornado por el MS para
 				// trasladarlo a
 				// al xml del pdf.
-				String versionDoc = (String) version.get((selection[0])
+				String versionDoc = version.get((selection[0])
 						.getText(0));
 
 				if (tpDoc != null && tpDoc.trim().equals("BL")) {
@@ -3268,7 +3268,7 @@ public class Visualizador {
 					String versionGa = "1";
 					
 					
-					String tipo = (String)selection[0].getText(posicionCabeceraColumna);
+					String tipo = selection[0].getText(posicionCabeceraColumna);
 					
 					
 					// la version del GA viene en el texto del tipo, tras el ultimo "/" y antes de ")", p.ej. "GA (P / 1)"
@@ -3327,7 +3327,7 @@ public class Visualizador {
 					while (it.hasNext()) {
 						Hashtable<String, String> item = it.next();
 
-						item.put("XML", (String) start.getDocsAprobados(item.get("ID")));
+						item.put("XML", start.getDocsAprobados(item.get("ID")));
 					}
 					
 					}
@@ -3534,7 +3534,7 @@ public class Visualizador {
 				documentWrapper d = new documentWrapper(xmlActual);
 				String numRef = d.getAttribute("numero-referencia");
 				String tipo = d.getDocType();
-				String idDocumento = (String)version.get(tableItems[0].getText(0));
+				String idDocumento = version.get(tableItems[0].getText(0));
 				int idx_fecha = visual.util.Util.getPosicionCabeceraColumna(grilla, "Fecha");
 				String fecha = tableItems[0].getText(idx_fecha);
 				if(tipo != null && tipo.trim().equals("BL")){
@@ -3623,10 +3623,10 @@ public class Visualizador {
 					
 					shell.close();	
 					
-					shell = new Shell(parent.getDisplay(), 65744);
+					shell = new Shell(parent.getDisplay(), SWT.APPLICATION_MODAL | SWT.MIN | SWT.CLOSE | SWT.RESIZE);
 					if(isValida)
 					{												
-						shell = new Shell(parent.getDisplay(), 65744);
+						shell = new Shell(parent.getDisplay(), SWT.APPLICATION_MODAL | SWT.MIN | SWT.CLOSE | SWT.RESIZE);
 						Monitor primary = shell.getDisplay().getPrimaryMonitor();
 						Rectangle bounds = primary.getClientArea();
 						shell.setSize (bounds.width, bounds.height);
@@ -3647,10 +3647,10 @@ public class Visualizador {
 						Browser browser = null;
 						
 						try {
-							browser = new Browser(shell, 0);
+							browser = new Browser(shell, SWT.NONE);
 						}
 						catch (SWTError e) {
-							MessageBox mb = new MessageBox(shell.getShell(), 72);
+							MessageBox mb = new MessageBox(shell.getShell(), SWT.ICON_WARNING | SWT.YES);
 							mb.setText("Navegador de Documentos");
 							mb.setMessage("No es posible inicializar el Navegador");
 							mb.open();
@@ -3668,7 +3668,7 @@ public class Visualizador {
 			}
 			else
 			{				
-				MessageBox mb = new MessageBox(shell.getShell(), 72);
+				MessageBox mb = new MessageBox(shell.getShell(), SWT.ICON_WARNING | SWT.YES);
 				mb.setText("Documneto Inválido");
 				mb.setMessage("No es posible generar el pdf de un documento inválido.");
 				mb.open();
@@ -3692,12 +3692,12 @@ public class Visualizador {
 				documentWrapper dw = new documentWrapper(text);
 				if(dw.getDocType().equals("TIF"))
 				{						
-					((documentWrapper)dw).setAttribute("numero-referencia-original", dw.getAttribute("numero-referencia"));			
+					dw.setAttribute("numero-referencia-original", dw.getAttribute("numero-referencia"));			
 					dw.setAttribute("numero-referencia", grilla.getSelection()[0].getText(1));
 				}
 				if(dw != null )
 				{
-					String numRef = dw.existAttribute("numero-referencia") && !dw.getAttribute("numero-referencia").equals("") ? Util.transformaNumeroRefANombreArchivo(((documentWrapper)dw).getAttribute("numero-referencia")) : "NO_NROREFERENCIA";
+					String numRef = dw.existAttribute("numero-referencia") && !dw.getAttribute("numero-referencia").equals("") ? Util.transformaNumeroRefANombreArchivo(dw.getAttribute("numero-referencia")) : "NO_NROREFERENCIA";
 					String tipoDocumento = dw.getDocType()!=null && !dw.getDocType().equals("") ? dw.getDocType() : "NO_TIPO";
 					String version = dw.getVersion()!=null && !dw.getVersion().equals("") ? dw.getVersion() : "NO_VERSION";
 					
@@ -3710,7 +3710,7 @@ public class Visualizador {
 				}
 				else
 				{
-					MessageBox mb = new MessageBox(composite.getShell(), 65);
+					MessageBox mb = new MessageBox(composite.getShell(), SWT.ICON_ERROR | SWT.YES);
 					mb.setText("Guardar XML");
 					mb.setMessage("No ha sido posible capturar datos del documento XML");
 					mb.open();
@@ -3738,7 +3738,7 @@ public class Visualizador {
 				documentWrapper dw = new documentWrapper(text);
 				if(dw.getDocType().equals("TIF"))
 				{						
-					((documentWrapper)dw).setAttribute("numero-referencia-original", dw.getAttribute("numero-referencia"));			
+					dw.setAttribute("numero-referencia-original", dw.getAttribute("numero-referencia"));			
 					dw.setAttribute("numero-referencia", grilla.getSelection()[0].getText(1));
 				}
 				if(dw != null)
@@ -3758,7 +3758,7 @@ public class Visualizador {
 				}
 				else
 				{
-					MessageBox mb = new MessageBox(composite.getShell(), 65);
+					MessageBox mb = new MessageBox(composite.getShell(), SWT.ICON_ERROR | SWT.YES);
 					mb.setText("Guardar XML");
 					mb.setMessage("No ha sido posible capturar datos del documento XML");
 					mb.open();
@@ -3768,7 +3768,7 @@ public class Visualizador {
 			{
 				e.printStackTrace();
 				path = "";
-				MessageBox mb = new MessageBox(composite.getShell(), 65);
+				MessageBox mb = new MessageBox(composite.getShell(), SWT.ICON_ERROR | SWT.YES);
 				mb.setText("Guardar XML");
 				mb.setMessage("No ha sido posible guardar el documento XML");
 				mb.open();
@@ -3816,7 +3816,7 @@ public class Visualizador {
 						new File(Util.getPATH()+"/contenedor/thisTifPdf.xml").delete();
 						
 						// Se abre una ventana para el mensaje de proceso en curso			
-						Shell shProcesa = new Shell(parent.getDisplay(), 65600);
+						Shell shProcesa = new Shell(parent.getDisplay(), SWT.APPLICATION_MODAL | SWT.CLOSE);
 						shProcesa.setSize(340, 70);
 						shProcesa.setText("Ver PDF" );
 						shProcesa.setImage(new Image(parent.getDisplay(), "src/img/logo_ventana_smdt_16px.gif"));
@@ -3833,7 +3833,7 @@ public class Visualizador {
 						if (!generado)
 							throw new Exception("PDF del TIF no generado");
 						
-						Shell shell = new Shell(parent.getDisplay(), 65744);
+						Shell shell = new Shell(parent.getDisplay(), SWT.APPLICATION_MODAL | SWT.MIN | SWT.CLOSE | SWT.RESIZE);
 						Monitor primary = shell.getDisplay().getPrimaryMonitor();
 						shell.setSize (851, primary.getClientArea().height);
 						
@@ -3852,10 +3852,10 @@ public class Visualizador {
 						
 						Browser browser = null;
 						try {
-							browser = new Browser(shell, 0);
+							browser = new Browser(shell, SWT.NONE);
 						}
 						catch (SWTError e) {
-							MessageBox mb = new MessageBox(shell.getShell(), 72);
+							MessageBox mb = new MessageBox(shell.getShell(), SWT.ICON_WARNING | SWT.YES);
 							mb.setText("Navegador de Documentos");
 							mb.setMessage("No se ha podido inicializar el Navegador.");
 							mb.open();
@@ -3873,7 +3873,7 @@ public class Visualizador {
 				}
 			  	else
 			  	{
-			  		MessageBox mb = new MessageBox(composite.getShell(), 72);
+			  		MessageBox mb = new MessageBox(composite.getShell(), SWT.ICON_WARNING | SWT.YES);
 			  		mb.setText("Ver PDF");
 			  		mb.setMessage("No ha sido posible crear PDF");
 			  		mb.open();
@@ -3881,7 +3881,7 @@ public class Visualizador {
 			} catch (Exception ex)
 			{
 				ex.printStackTrace();
-				MessageBox mb = new MessageBox(composite.getShell(), 72);
+				MessageBox mb = new MessageBox(composite.getShell(), SWT.ICON_WARNING | SWT.YES);
 				mb.setText("Ver PDF");
 				mb.setMessage("No ha sido posible crear PDF");
 				mb.open();

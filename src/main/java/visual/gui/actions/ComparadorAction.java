@@ -68,7 +68,7 @@ public class ComparadorAction extends Action {
 	}
 
 	private void buscador(final Composite cmp) {
-		final Group grp = new Group(cmp, 0);
+		final Group grp = new Group(cmp, SWT.NONE);
 		grp.setBounds(10, 10, 575, 100);
 		grp.setBackground(guiColor);
 
@@ -79,7 +79,7 @@ public class ComparadorAction extends Action {
 		xml1.setEtiqueta("XML Base:");
 
 		// boton buscar:
-		final Button btn = new Button(grp, 0);
+		final Button btn = new Button(grp, SWT.NONE);
 		btn.setBounds(513, 17, 40, 20);
 		btn.setText("Buscar");
 		btn.addListener(SWT.Selection, new Listener() {
@@ -98,7 +98,7 @@ public class ComparadorAction extends Action {
 		xml2.setEtiqueta("XML a Comparar:");
 
 		// boton buscar:
-		final Button btn2 = new Button(grp, 0);
+		final Button btn2 = new Button(grp, SWT.NONE);
 		btn2.setBounds(513, 42, 40, 20);
 		btn2.setText("Buscar");
 		btn2.addListener(SWT.Selection, new Listener() {
@@ -111,7 +111,7 @@ public class ComparadorAction extends Action {
 		});
 
 		// boton comparar:
-		final Button btn3 = new Button(grp, 0);
+		final Button btn3 = new Button(grp, SWT.NONE);
 		btn3.setBounds(257, 69, 60, 25);
 		btn3.setText("Comparar");
 		btn3.addListener(SWT.Selection, new Listener() {
