@@ -35,21 +35,21 @@ public class BuscarAction {
 		this.fuenteGUI = fuenteGUI;
 	}
 
-	public Vector getDocTramHistorico(String pTPDoc, String pCDDoc,
-			String pNroRef, String pFecha) {
+	public Vector getDocTramHistorico(String pNroRef, String pTPDoc,
+			String pVersion, String pNroEnc) {
 
 		Vector beanVector = new Vector();
 
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocTramHistorico(pTPDoc, pCDDoc,
-					pNroRef, pFecha);
+			Vector beanConsulta = beanStart.getDocTramHistorico(pNroRef, pTPDoc,
+					pVersion, pNroEnc);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
 						Hashtable mapa = (Hashtable) beanConsulta.get(i);
-						mapa.put("tpDoc", pCDDoc);
+						mapa.put("tpDoc", pTPDoc);
 						beanVector.add(mapa);
 					}
 				}
@@ -61,14 +61,14 @@ public class BuscarAction {
 		return beanVector;
 	}
 
-	public Vector getDocTramOTxLocacion(String pTPOT, String pTPDoc,
-			String pNroRef, String pLocacion, String pDoc) {
+	public Vector getDocTramOTxLocacion(String pNroRef, String pTPDoc,
+			String pVersion, String pNroEnc, String pLocacion) {
 		Vector beanVector = new Vector();
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocTramOTxLocacion(pTPOT, pTPDoc,
-					pNroRef, pLocacion, pDoc);
+			Vector beanConsulta = beanStart.getDocTramOTxLocacion(pNroRef, pTPDoc,
+					pVersion, pNroEnc, pLocacion);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -87,14 +87,14 @@ public class BuscarAction {
 
 	}
 
-	public Vector getDocsTramOTxMF(String pTPOT, String pTPDoc, String pDoc,
-			String pNroRef, String pManifiesto) {
+	public Vector getDocsTramOTxMF(String pVersion, String pTPDoc, String pNroManifiesto,
+			String pTPDocManifiesto, String pLocacion) {
 		Vector beanVector = new Vector();
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocsTramOTxMF(pTPOT, pTPDoc,
-					pNroRef, pDoc, pManifiesto);
+			Vector beanConsulta = beanStart.getDocsTramOTxMF(pVersion, pTPDoc,
+					pTPDocManifiesto, pNroManifiesto, pLocacion);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -114,14 +114,14 @@ public class BuscarAction {
 	}
 
 	public Vector getDocsTramxFecha(String pFechaIni, String pFechaFin,
-			String pTPDoc, String pCDDoc) {
+			String pTPDoc, String pVersion) {
 		Vector beanVector = new Vector();
 
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
 			Vector beanConsulta = beanStart.getDocsTramxFecha(pFechaIni,
-					pFechaFin, pTPDoc, pCDDoc);
+					pFechaFin, pTPDoc, pVersion);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -140,39 +140,14 @@ public class BuscarAction {
 	}
 
 	public Vector getDocsTramxEstado(String pFechaIni, String pFechaFin,
-			String pEstado, String pTPDoc, String pCDDoc) {
+			String pTPDoc, String pVersion, String pEstado) {
 		Vector beanVector = new Vector();
 
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
 			Vector beanConsulta = beanStart.getDocsTramxEstado(pFechaIni,
-					pFechaFin, pEstado, pTPDoc, pCDDoc);
-			if (!beanConsulta.get(0).toString().equals("error")) {
-				if (beanConsulta.size() > 1) {
-					for (int i = 1; i < beanConsulta.size(); i++) {
-						Hashtable mapa = (Hashtable) beanConsulta.get(i);
-						mapa.put("tpDoc", pEstado);
-						beanVector.add(mapa);
-					}
-				}
-			} else
-				beanVector.add(beanConsulta.get(0));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return beanVector;
-
-	}
-
-	public Vector getDocsTramxMF(String pNroRef, String pTPDoc, String pRegAduanero, String pNroManifiesto) {
-		Vector beanVector = new Vector();
-
-		try {
-			Start beanStart = new Start();
-			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocsTramxMF(pNroRef,
-					pTPDoc, pRegAduanero, pNroManifiesto);
+					pFechaFin, pTPDoc, pVersion, pEstado);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -190,15 +165,14 @@ public class BuscarAction {
 
 	}
 
-	public Vector getDocsTramALMxFecha(String pFechaIni, String pFechaFin,
-			String pEstado, String pTPDoc, String pCDDoc) {
+	public Vector getDocsTramxMF(String pVersion, String pTPDoc, String pNroManifiesto, String pTPDocManifiesto) {
 		Vector beanVector = new Vector();
 
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocsTramALMxFecha(pFechaIni,
-					pFechaFin, pEstado, pTPDoc, pCDDoc);
+			Vector beanConsulta = beanStart.getDocsTramxMF(pVersion,
+					pTPDoc, pNroManifiesto, pTPDocManifiesto);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -216,14 +190,40 @@ public class BuscarAction {
 
 	}
 
-	public Vector getDocsTramALMxMF(String pTPOT, String pTPDoc,
-			String pManifiesto, String pDoc, String pNroRef) {
+	public Vector getDocsTramALMxFecha(String pIdAlm, String pFechaIni,
+			String pFechaFin, String pTPDoc, String pVersion) {
+		Vector beanVector = new Vector();
+
+		try {
+			Start beanStart = new Start();
+			beanStart.main(sms_param);
+			Vector beanConsulta = beanStart.getDocsTramALMxFecha(pIdAlm,
+					pFechaIni, pFechaFin, pTPDoc, pVersion);
+			if (!beanConsulta.get(0).toString().equals("error")) {
+				if (beanConsulta.size() > 1) {
+					for (int i = 1; i < beanConsulta.size(); i++) {
+						Hashtable mapa = (Hashtable) beanConsulta.get(i);
+						mapa.put("tpDoc", pTPDoc);
+						beanVector.add(mapa);
+					}
+				}
+			} else
+				beanVector.add(beanConsulta.get(0));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return beanVector;
+
+	}
+
+	public Vector getDocsTramALMxMF(String pVersion, String pTPDoc,
+			String pNroManifiesto, String pTPDocManifiesto, String pIdAlm) {
 		Vector beanVector = new Vector();
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocsTramALMxMF(pTPOT, pTPDoc,
-					pDoc, pManifiesto, pNroRef);
+			Vector beanConsulta = beanStart.getDocsTramALMxMF(pVersion, pTPDoc,
+					pTPDocManifiesto, pNroManifiesto, pIdAlm);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -242,20 +242,20 @@ public class BuscarAction {
 
 	}
 
-	public Vector getDocsTramFISCxLocacion(String pLocacion, String pFechaIni,
-			String pFechaFin, String pEstado, String pTPDoc, String pCDDoc) {
+	public Vector getDocsTramFISCxLocacion(String pFechaIni, String pFechaFin,
+			String pTPDoc, String pVersion, String pLocacion, String pTPLocacion) {
 		Vector beanVector = new Vector();
 
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocsTramFISCxLocacion(pLocacion,
-					pFechaIni, pFechaFin, pEstado, pTPDoc, pCDDoc);
+			Vector beanConsulta = beanStart.getDocsTramFISCxLocacion(pFechaIni,
+					pFechaFin, pTPDoc, pVersion, pLocacion, pTPLocacion);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
 						Hashtable mapa = (Hashtable) beanConsulta.get(i);
-						mapa.put("tpDoc", pFechaFin);
+						mapa.put("tpDoc", pTPDoc);
 						beanVector.add(mapa);
 					}
 				}
@@ -269,66 +269,14 @@ public class BuscarAction {
 	}
 
 	public Vector getDocsTramFISCxFecha(String pFechaIni, String pFechaFin,
-			String pEstado, String pTPDoc) {
+			String pTPDoc, String pVersion) {
 		Vector beanVector = new Vector();
 
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
 			Vector beanConsulta = beanStart.getDocsTramFISCxFecha(pFechaIni,
-					pFechaFin, pEstado, pTPDoc);
-			if (!beanConsulta.get(0).toString().equals("error")) {
-				if (beanConsulta.size() > 1) {
-					for (int i = 1; i < beanConsulta.size(); i++) {
-						Hashtable mapa = (Hashtable) beanConsulta.get(i);
-						mapa.put("tpDoc", pEstado);
-						beanVector.add(mapa);
-					}
-				}
-			} else
-				beanVector.add(beanConsulta.get(0));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return beanVector;
-
-	}
-
-	public Vector getDocsTramFISCxEMI(String pRUC, String pFechaIni,
-			String pFechaFin, String pEstado, String pTPDoc) {
-		Vector beanVector = new Vector();
-
-		try {
-			Start beanStart = new Start();
-			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocsTramFISCxEMI(pRUC,
-					pFechaIni, pFechaFin, pEstado, pTPDoc);
-			if (!beanConsulta.get(0).toString().equals("error")) {
-				if (beanConsulta.size() > 1) {
-					for (int i = 1; i < beanConsulta.size(); i++) {
-						Hashtable mapa = (Hashtable) beanConsulta.get(i);
-						mapa.put("tpDoc", pFechaFin);
-						beanVector.add(mapa);
-					}
-				}
-			} else
-				beanVector.add(beanConsulta.get(0));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return beanVector;
-
-	}
-
-	public Vector getDocsTramFISCxMF(String pNroRef, String pTPDoc,
-			String pDUAMF, String pAdunaRef) {
-		Vector beanVector = new Vector();
-
-		try {
-			Start beanStart = new Start();
-			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocsTramFISCxMF(pNroRef, pTPDoc,
-					pAdunaRef, pDUAMF);
+					pFechaFin, pTPDoc, pVersion);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -346,15 +294,67 @@ public class BuscarAction {
 
 	}
 
-	public Vector getDocTramALM(String pTPDoc, String pFechaIni,
-			String pFechaFin, String pCDDoc, String pEstado) {
+	public Vector getDocsTramFISCxEMI(String pFechaIni, String pFechaFin,
+			String pTPDoc, String pVersion, String pEmisor) {
 		Vector beanVector = new Vector();
 
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocTramALM(pTPDoc, pFechaIni,
-					pFechaFin, pCDDoc, pEstado);
+			Vector beanConsulta = beanStart.getDocsTramFISCxEMI(pFechaIni,
+					pFechaFin, pTPDoc, pVersion, pEmisor);
+			if (!beanConsulta.get(0).toString().equals("error")) {
+				if (beanConsulta.size() > 1) {
+					for (int i = 1; i < beanConsulta.size(); i++) {
+						Hashtable mapa = (Hashtable) beanConsulta.get(i);
+						mapa.put("tpDoc", pTPDoc);
+						beanVector.add(mapa);
+					}
+				}
+			} else
+				beanVector.add(beanConsulta.get(0));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return beanVector;
+
+	}
+
+	public Vector getDocsTramFISCxMF(String pVersion, String pTPDoc,
+			String pNroManifiesto, String pTPDocManifiesto) {
+		Vector beanVector = new Vector();
+
+		try {
+			Start beanStart = new Start();
+			beanStart.main(sms_param);
+			Vector beanConsulta = beanStart.getDocsTramFISCxMF(pVersion, pTPDoc,
+					pTPDocManifiesto, pNroManifiesto);
+			if (!beanConsulta.get(0).toString().equals("error")) {
+				if (beanConsulta.size() > 1) {
+					for (int i = 1; i < beanConsulta.size(); i++) {
+						Hashtable mapa = (Hashtable) beanConsulta.get(i);
+						mapa.put("tpDoc", pTPDoc);
+						beanVector.add(mapa);
+					}
+				}
+			} else
+				beanVector.add(beanConsulta.get(0));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return beanVector;
+
+	}
+
+	public Vector getDocTramALM(String pTPDoc, String pVersion,
+			String pNroRef, String pIdAlm, String pNroEnc) {
+		Vector beanVector = new Vector();
+
+		try {
+			Start beanStart = new Start();
+			beanStart.main(sms_param);
+			Vector beanConsulta = beanStart.getDocTramALM(pTPDoc, pVersion,
+					pNroRef, pIdAlm, pNroEnc);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -374,15 +374,15 @@ public class BuscarAction {
 
 	}
 
-	public Vector getDocTramFISC(String pTPDoc, String pFechaIni,
-			String pFechaFin, String pLocacion) {
+	public Vector getDocTramFISC(String pTPDoc, String pVersion,
+			String pNroRef, String pNroEnc) {
 		Vector beanVector = new Vector();
 
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getDocTramFISC(pTPDoc, pFechaIni,
-					pFechaFin, pLocacion);
+			Vector beanConsulta = beanStart.getDocTramFISC(pTPDoc, pVersion,
+					pNroRef, pNroEnc);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -400,13 +400,13 @@ public class BuscarAction {
 
 	}
 
-	public Vector getBLxMFTO(String pCDDoc, String pTPDoc, String pNroRef,
-			String pManifiesto) {
+	public Vector getBLxMFTO(String pVersion, String pTPDoc, String pNroManifiesto,
+			String pTPDocManifiesto) {
 		Vector beanVector = new Vector();
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getBLxMFTO(pCDDoc, pTPDoc, pNroRef, pManifiesto);
+			Vector beanConsulta = beanStart.getBLxMFTO(pVersion, pTPDoc, pNroManifiesto, pTPDocManifiesto);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					for (int i = 1; i < beanConsulta.size(); i++) {
@@ -423,17 +423,16 @@ public class BuscarAction {
 		return beanVector;
 	}
 
-	public String getVersionS2MC(String pTpDoc1, String pTpDoc2) {
+	public String getVersionS2MC(String pCodSoft, String pEstado) {
 		String version = "SIN INFORMACION";
-		new Vector();
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			Vector beanConsulta = beanStart.getVersionS2MC(pTpDoc1, pTpDoc2);
+			Vector beanConsulta = beanStart.getVersionS2MC(pCodSoft, pEstado);
 			if (!beanConsulta.get(0).toString().equals("error")) {
 				if (beanConsulta.size() > 1) {
 					Hashtable mapa = (Hashtable) beanConsulta.get(1);
-					version = pTpDoc1 + "" + mapa.get("nivel") + "."
+					version = pCodSoft + "" + mapa.get("nivel") + "."
 							+ mapa.get("modificaciones") + "."
 							+ mapa.get("correcciones");
 				}
@@ -702,7 +701,7 @@ public class BuscarAction {
 		return xml;
 	}
 
-	public String getXMLMFTO(final Composite parent, Table table, String id, String tipoDoc) {
+	public String getXMLMFTO(final Composite parent, Table table, String tipoDoc, String nroEnc) {
 		String xml = new String();
 		try {
 			final Shell shell = new Shell(parent.getDisplay(), SWT.APPLICATION_MODAL | SWT.CLOSE);
@@ -716,7 +715,7 @@ public class BuscarAction {
 			shell.open();
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
-			xml = beanStart.getDocsAprobadosxEnc(id,tipoDoc);
+			xml = beanStart.getDocsAprobadosxEnc(tipoDoc,nroEnc);
 			shell.close();
 			if (!xml.equals("error")) {
 				if (xml == null || xml.trim().equals("")) {
@@ -740,7 +739,6 @@ public class BuscarAction {
 	}
 
 	public Hashtable getXML_PDF_ALM(final Composite parent, TableItem tit) {
-		new Hashtable();
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
@@ -785,7 +783,6 @@ public class BuscarAction {
 	}
 
 	public Hashtable getXML_PDF_OT(final Composite parent, TableItem tit) {
-		new Hashtable();
 		try {
 			Start beanStart = new Start();
 			beanStart.main(sms_param);
@@ -830,7 +827,7 @@ public class BuscarAction {
 	}
 
 	public String getDocDetalleLogxUsuario(Composite parent, TableItem tit,
-			Hashtable mapaManifiesto, Hashtable mapaReferencia, String usuario) {
+			Hashtable mapaManifiesto, Hashtable mapaUsuarios, String versionTpDoc) {
 		String mensaje = new String();
 		int count = 1;
 		try {
@@ -858,10 +855,10 @@ public class BuscarAction {
 					.getParent(), "Estado");
 			int indiceMFTO = visual.util.Util.getPosicionCabeceraColumna(tit
 					.getParent(), "Manifiesto");
-			String pRefNro = (String)mapaReferencia.get(tit.getText(0));
+			String pUsuario = (String)mapaUsuarios.get(tit.getText(0));
 			String pNroRef = tit.getText(nroReferencia);
 			String pDoc = tit.getText(tipoDoc);
-			String pUsuario = usuario;
+			String pVersion = versionTpDoc;
 			String pMF = tit.getText(indiceMFTO);
 			if (!pDoc.substring(0, 2).equals("BL")&&!pDoc.substring(0, 2).equals("GA") && !pDoc.substring(0, 2).equals("GT"))
 				pMF = (String)mapaManifiesto.get(tit.getText(0));
@@ -874,7 +871,7 @@ public class BuscarAction {
 								tit.getText(estadoDoc).indexOf(")")).equals("I"))
 					pIng = "ING";
 			beanRegistro = beanStart.getDocDetalleLogxUsuarioS2mc(pNroRef, pDoc,
-					pUsuario, pMF, pRefNro, pIng, tit.getText(estadoDoc).substring(0, 3));
+					pVersion, pMF, pUsuario, pIng, tit.getText(estadoDoc).substring(0, 3));
 			shell.close();
 			if (!beanRegistro.get(0).toString().equals("error")) {
 				if (beanRegistro.size() > 1) {
@@ -904,7 +901,7 @@ public class BuscarAction {
 	}
 
 	public String getDocDetalleLog(Composite parent, TableItem tit,
-			Hashtable mapaManifiesto, String usuario) {
+			Hashtable mapaManifiesto, String versionTpDoc) {
 		String mensaje = new String();
 		int count = 1;
 		try {
@@ -934,7 +931,7 @@ public class BuscarAction {
 					.getParent(), "Manifiesto");
 			String pNroRef = tit.getText(nroReferencia);
 			String pDoc = tit.getText(tipoDoc);
-			String pUsuario = usuario;
+			String pVersion = versionTpDoc;
 			String pMF = tit.getText(indiceMFTO);
 			if (!pDoc.substring(0, 2).equals("BL")&&!pDoc.substring(0, 2).equals("GA") && !pDoc.substring(0, 2).equals("GT"))
 				pMF = (String)mapaManifiesto.get(tit.getText(0));
@@ -947,7 +944,7 @@ public class BuscarAction {
 								tit.getText(estadoDoc).indexOf(")")).equals("I"))
 					pIng = "ING";
 			beanRegistro = beanStart.getDocDetalleLogS2mc(pNroRef, pDoc,
-					pUsuario, pMF, pIng, tit.getText(estadoDoc).substring(0, 3));
+					pVersion, pMF, pIng, tit.getText(estadoDoc).substring(0, 3));
 			shell.close();
 			if (!beanRegistro.get(0).toString().equals("error")) {
 				if (beanRegistro.size() > 1) {
