@@ -116,7 +116,7 @@ public class Init extends ApplicationWindow {
 	}
 	
 	private void visualizador(Composite parent, boolean esFiscalizador, String codAlmacenista, String vCodPuerto[], boolean esAlmacenista, boolean esOperadorTerminal) {
-		Visualizador visualizador = new Visualizador(parent, sms_param, esFiscalizador, codAlmacenista, vCodPuerto, esAlmacenista, esOperadorTerminal);
+		new Visualizador(parent, sms_param, esFiscalizador, codAlmacenista, vCodPuerto, esAlmacenista, esOperadorTerminal);
 	}
 	
 	protected MenuManager createMenuManager() {

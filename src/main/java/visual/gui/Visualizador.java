@@ -650,15 +650,15 @@ public class Visualizador {
 						
 						String tipoDocSeleccionado = tpDoc.getText();
 						String numeroManifiesto = mf.getText();
-						String wsSearchMode = new String();
+						String tipoDocManif = new String();
 						
 						// reconoce el tipo de documento a buscar
 						if (tipoDocSeleccionado.equals("BL")) {
-							wsSearchMode = "MFTO";
+							tipoDocManif = "MFTO";
 						} else if (tipoDocSeleccionado.equals("GA")) {
-							wsSearchMode = "MFTOA";
+							tipoDocManif = "MFTOA";
 						} else if (tipoDocSeleccionado.equals("GTIME")) {
-							wsSearchMode = "MFTOC";
+							tipoDocManif = "MFTOC";
 						}
 						
 						
@@ -669,7 +669,7 @@ public class Visualizador {
 						
 						
 						Vector contenidoDam = buscarAction.getDocsTramxMF(versionTpDocBusq, tipoDocSeleccionado,
-								numeroManifiesto, wsSearchMode);
+								numeroManifiesto, tipoDocManif);
 
 						
 						// envia los datos
@@ -2378,7 +2378,6 @@ public class Visualizador {
           int mostrarRef = 1;
           int mostrarEmisor = 1;
           Hashtable registroAux = (Hashtable) resultados.get(0);
-          String horaServ = "";
           String nroEnc = (String) registroAux.get("nroEnc");
           if (!nroEnc.isEmpty() &&  tipo.equals("MFTO")) {
               btnVerPDF_OT.setEnabled(true);
@@ -2589,8 +2588,6 @@ public class Visualizador {
             else {
               fila.setText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Estado"), "---");
             }
-            String extra = "";
-            String extra2 = "";
              String fechaOriginal = (String) registro.get("fecha");
              String fechaFormateada = fechaOriginal.substring(8, 10) + "-" + fechaOriginal.substring(5, 7) + "-" + fechaOriginal.substring(0, 4) + " " + fechaOriginal.substring(11, fechaOriginal.length() - 5);
              fila.setText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Fecha"), fechaFormateada);
@@ -2736,7 +2733,6 @@ public class Visualizador {
 						StringReader sr = new StringReader(strXML);
 						 
 						BufferedReader br = new BufferedReader(sr);
-						String mensajes = new String();
 						 
 						String lineaBloq;
 						 
@@ -2926,7 +2922,6 @@ public class Visualizador {
 	private void verXSL(){
 		
 		btnVerXSL.setEnabled(false);				  					   	
-		String xsl 	= null;
 		String xml  = null;
 		Browser browser = null;
 		boolean verDoc = false;
@@ -3070,7 +3065,6 @@ public class Visualizador {
 		btnVerPDF.setEnabled(false);
 
 		String xml = null;
-		Object objeto = null;
 
 		boolean valido = false;
 		String tipoPdf = "";
@@ -3203,21 +3197,21 @@ public class Visualizador {
 							logWarnText.setText(WarnLog);
 						}
 					}
-					boolean e = true;
-					boolean w = true;
+					boolean isError = true;
+					boolean isWarn = true;
 
 					if (ErrorLog.equals("")) {
 						logErrorText.setText("(Sin detalle)");
-						e = false;
+						isError = false;
 					}
 					if (WarnLog.equals("")) {
 						logWarnText.setText("(Sin detalle)");
-						w = false;
+						isWarn = false;
 					}
 					confDetalle(selection[i],
 							selection[i].getText(estado).substring(0, 3),
-							selection[i].getText(posicionCabeceraColumna), e,
-							w);
+							selection[i].getText(posicionCabeceraColumna), isError,
+							isWarn);
 					guardarXML.setEnabled(true);
 				} // if(estado)
 			}
@@ -3291,7 +3285,6 @@ public class Visualizador {
 					GeneraPDFDAO gDao = new GeneraPDFDAO();
 
 					// Recupera el xml del MFTO
-					Object fb = null;
 					xml = (String) gDao.generaPdfMFTO(
 							idDoc, "", numeroAceptacion, tipoDoc, "",
 							sms_param, "", "BL").get(new Long(1L));
@@ -3322,8 +3315,6 @@ public class Visualizador {
 					
 					Iterator<Hashtable<String, String>> it = bls.iterator();
 
-					String numRef = "";
-					String aux = "";
 					while (it.hasNext()) {
 						Hashtable<String, String> item = it.next();
 
@@ -3411,15 +3402,13 @@ public class Visualizador {
 		btnVerPDF_ALM.setEnabled(true);
 		String archivoPDF = "";
 		boolean isValida = false;
-		String pdf_oarch = new String();
 		String tipoPDF = new String();
-		String idMF = new String();
 		String pdf_tipoDoc = new String();
 		String xmlActual = null;
 		Object xml = null;
 		String numeroMF = new String();
 		
-		String iddt = new String();
+		String idDoc = new String();
 		try {
 			TableItem[] tableItems = grilla.getSelection();      
 			
@@ -3432,13 +3421,11 @@ public class Visualizador {
 	    		
 			String nrAcep = new String();
 			int idx_tipo = visual.util.Util.getPosicionCabeceraColumna(grilla, "Tipo"); 
-			String iddt_f = "";
+			String aceptacionMfto = "";
 			if(tableItems.length > 0)
 			{
 				int idx_est = visual.util.Util.getPosicionCabeceraColumna(grilla, "Estado");
 				int idx_id = visual.util.Util.getPosicionCabeceraColumna(grilla, "Id");
-				int idx_fecha = visual.util.Util.getPosicionCabeceraColumna(grilla, "Fecha");
-				String fecha = tableItems[0].getText(idx_fecha);
 				int idx_refer = visual.util.Util.getPosicionCabeceraColumna(grilla, "N° Referencia");
 				String refer = "";
 				for(int i = 0; i<tableItems.length; i++)
@@ -3463,11 +3450,11 @@ public class Visualizador {
 							tableItems[i].getText(idx_tipo).equals("MFTOC"))
 						{
 							nrAcep = tableItems[i].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "N° Aceptación"));
-							iddt_f = tableItems[i].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "N° Aceptación"));
+							aceptacionMfto = tableItems[i].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "N° Aceptación"));
 						}
 						else{
 							nrAcep = tableItems[i].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Manifiesto"));
-							iddt_f = tableItems[i].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Manifiesto"));
+							aceptacionMfto = tableItems[i].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Manifiesto"));
 						}
 						
 						refer = tableItems[i].getText(idx_refer);			
@@ -3475,7 +3462,7 @@ public class Visualizador {
 						if(pdf_tipoDoc!= null && (pdf_tipoDoc.equals("BL") || pdf_tipoDoc.equals("GA") || pdf_tipoDoc.equals("MFTO") || pdf_tipoDoc.equals("MFTOA"))){						
 							String tpDocPdf = (pdf_tipoDoc.equals("BL") || pdf_tipoDoc.equals("MFTO")) ?  "MFTO" : "MFTOA";
 							xmlActual = buscarAction.getXMLMFTO(parent,grilla, tpDocPdf, nrAcep);
-							iddt = tableItems[i].getText(idx_id);
+							idDoc = tableItems[i].getText(idx_id);
 							xmlText.setText(xmlActual);
 						}
 						
@@ -3528,13 +3515,13 @@ public class Visualizador {
 					}
 				}
 			}
-			Shell shell = new Shell (parent.getDisplay(), 65600);
+			Shell shell = new Shell (parent.getDisplay(), SWT.APPLICATION_MODAL | SWT.CLOSE);
 			if(xmlActual!= null)
 			{
 				documentWrapper d = new documentWrapper(xmlActual);
 				String numRef = d.getAttribute("numero-referencia");
 				String tipo = d.getDocType();
-				String idDocumento = version.get(tableItems[0].getText(0));
+				String versionDoc = version.get(tableItems[0].getText(0));
 				int idx_fecha = visual.util.Util.getPosicionCabeceraColumna(grilla, "Fecha");
 				String fecha = tableItems[0].getText(idx_fecha);
 				if(tipo != null && tipo.trim().equals("BL")){
@@ -3551,7 +3538,7 @@ public class Visualizador {
 					idx_fecha = visual.util.Util.getPosicionCabeceraColumna(grilla, "Fecha");
 					fecha = tableItems[0].getText(idx_fecha);
 					BLPdfv10 genera = new BLPdfv10(numRef, xmlActual);
-					genera.generaDocumentoPDF(parent, sms_param, nrAcep, iddt, "1", idDocumento, cons, tipoBl_f, fecha);
+					genera.generaDocumentoPDF(parent, sms_param, nrAcep, idDoc, "1", versionDoc, cons, tipoBl_f, fecha);
 					genera.isValid();
 					Util.transformaNumeroRefANombreArchivo(numRef);
 					tipoBl = "BL";
@@ -3564,7 +3551,7 @@ public class Visualizador {
 						if(valorTipo.length() > 2)
 							vers = valorTipo.substring(valorTipo.lastIndexOf("/")+2,valorTipo.indexOf(")"));
 						
-						genera.generaDocumentoPDF(parent, sms_param, nrAcep, iddt, vers, idDocumento);				
+						genera.generaDocumentoPDF(parent, sms_param, nrAcep, idDoc, vers, versionDoc);				
 						isValida = genera.isValid();
 						numRef = Util.transformaNumeroRefANombreArchivo(numRef);
 						tipoPDF = "GA";
@@ -3574,7 +3561,7 @@ public class Visualizador {
 						MFTOPdfv10 genera = new MFTOPdfv10(numRef, xmlActual);
 						GeneraPDFDAO pdfdao = new GeneraPDFDAO();
 						numeroMF = "";
-						pdfdao.generaPdfMFTO(iddt,numeroMF, nrAcep, pdf_tipoDoc, "", sms_param, archivoPDF, "BL");
+						pdfdao.generaPdfMFTO(idDoc,numeroMF, nrAcep, pdf_tipoDoc, "", sms_param, archivoPDF, "BL");
 						String xmlMfto = xmlActual;
 						xml = null;
 						documentWrapper dw = new documentWrapper(xmlActual);
@@ -3585,30 +3572,27 @@ public class Visualizador {
 						}					
 						
 						GeneraDocumentoPDF_MFTO genMFto = new GeneraDocumentoPDF_MFTO();
-						Vector<Hashtable<String, Object>> h = buscarAction.getDocsTramALMxMF(versionTpDocBusq,
+						Vector<Hashtable<String, Object>> bls = buscarAction.getDocsTramALMxMF(versionTpDocBusq,
 								pdf_tipoDoc, 
 								nrAcep, 
 								tipo.trim(), 
 								(idAlm.substring(0, idAlm.length()-1)));
 						numRef = Util.transformaNumeroRefANombreArchivo(numRef);
-						if(h.size() > 0)
+						if(bls.size() > 0)
 						{
-							Start st = new Start();
-							st.main(sms_param);
-							Iterator<Hashtable<String, Object>> iter = h.iterator();
-							File f=null;
-							String nombreArchivo="";
+							Start start = new Start();
+							start.main(sms_param);
+							Iterator<Hashtable<String, Object>> iter = bls.iterator();
 							while(iter.hasNext())
 							{
 								Hashtable<String, Object> tabHash = iter.next();
-								String docsAprob = st.getDocsAprobados((String)tabHash.get("idServ"));
+								String docsAprob = start.getDocsAprobados((String)tabHash.get("idServ"));
 								tabHash.put("XML", docsAprob);
 								tabHash.put("ID", tabHash.get("idServ"));
 								tabHash.put("tipoCONS", tabHash.get("tpCONS"));
-								nombreArchivo="";
 							}
 						}
-						genMFto.generaPDF(parent,numRef,xmlMfto, h, iddt_f);				
+						genMFto.generaPDF(parent,numRef,xmlMfto, bls, aceptacionMfto);				
 						isValida = genera.isValid();		
 						tipoPDF = "MFTO";
 					}else if(tipo!= null && tipo.trim().equals("MFTOA")){
@@ -3685,9 +3669,6 @@ public class Visualizador {
 		{	
 			try
 			{
-				String prefijo = "";
-				String nReferencia = "";
-				String estado = "";
 				String text = xmlText.getText();
 				documentWrapper dw = new documentWrapper(text);
 				if(dw.getDocType().equals("TIF"))
@@ -4110,10 +4091,9 @@ public class Visualizador {
 	private void verPDF_MANIF() {
 		
 		String xml = null;		
-		Object clon = null;
 		boolean preparado = false;
 		String tipoDoc = "";
-		TableItem selectedText[] = grilla.getSelection();
+		TableItem seleccion[] = grilla.getSelection();
 
 		try {
 			TableItem tbi[] = grilla.getSelection();
@@ -4124,8 +4104,6 @@ public class Visualizador {
 
 			String numeroAceptacion = new String();
 			String id = "";
-			String DocSeleccionadoId = "";
-			String fechaDocSeleccionado = "";
 			
 			
 			int posicionTipo = visual.util.Util.getPosicionCabeceraColumna(grilla, "Tipo");
@@ -4255,10 +4233,10 @@ public class Visualizador {
 					if(this.isFiscalizador){
 						recintoAduanero = tbi[0].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "CONS"));
 					}	
-					String estadoBl = tbi[0].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Fecha"));
+					String fechaBl = tbi[0].getText(visual.util.Util.getPosicionCabeceraColumna(grilla, "Fecha"));
 					
 					BLPdfv10 bl = new BLPdfv10(numeroRef, xml);		
-					bl.generaDocumentoPDF(parent, sms_param, numeroAceptacion, id, "1", version, recintoAduanero, tipoBl, estadoBl);
+					bl.generaDocumentoPDF(parent, sms_param, numeroAceptacion, id, "1", version, recintoAduanero, tipoBl, fechaBl);
 					preparado = bl.isValid();					
 					numeroRef = Util.transformaNumeroRefANombreArchivo (numeroRef);
 					tipoDoc = "BL";
@@ -4266,12 +4244,12 @@ public class Visualizador {
 					if (tipo != null && tipo.trim().equals ("GA" )){
 						GAPdfv20 ga = new GAPdfv20(numeroRef, xml);
 
-						String nPaginas = "1";
+						String versionGa = "1";
 						String tipoCompleto = tbi[0].getText(posicionTipo);
 						if (tipoCompleto.length() > 2){
-							nPaginas = tipoCompleto.substring(tipoCompleto.lastIndexOf("/") + 2, tipoCompleto.indexOf(")"));
+							versionGa = tipoCompleto.substring(tipoCompleto.lastIndexOf("/") + 2, tipoCompleto.indexOf(")"));
 						}
-						ga.generaDocumentoPDF(parent, sms_param, numeroAceptacion, id, nPaginas, version);						
+						ga.generaDocumentoPDF(parent, sms_param, numeroAceptacion, id, versionGa, version);						
 						preparado = ga.isValid();
 						numeroRef = Util.transformaNumeroRefANombreArchivo(numeroRef);
 						tipoDoc = "GA";
@@ -4280,7 +4258,6 @@ public class Visualizador {
 						
 						GeneraPDFDAO generadorPdf = new GeneraPDFDAO();
 						
-						Object helper = null;
 						generadorPdf.generaPdfMFTO(id, "", numeroAceptacion, this.tipoDoc, "", sms_param, "", "BL");
 						
 						String xml2= xml;
@@ -4302,7 +4279,6 @@ public class Visualizador {
  
 						numeroRef = Util.transformaNumeroRefANombreArchivo(numeroRef);
 						// Se agrega el XML aprobado de cada BL asociado al manifiesto
-						String xmlBl = "";
 						if(blAsociados.size() > 0){
 							Start s = new Start();
 							s.main(this.sms_param);
@@ -4310,7 +4286,6 @@ public class Visualizador {
 							while (ite.hasNext()) {
 								Hashtable documento = (Hashtable)ite.next();
 								documento.put("XML", s.getDocsAprobados((String)documento.get("ID")));
-								String fecha = "";
 							}
 						}
 						mfto2.generaPDF(parent, numeroRef, xml2, blAsociados, manifiesto);
@@ -4375,7 +4350,7 @@ public class Visualizador {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			grilla.setSelection(selectedText);
+			grilla.setSelection(seleccion);
 		}
 	}
 

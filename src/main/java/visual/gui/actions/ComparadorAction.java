@@ -157,8 +157,8 @@ public class ComparadorAction extends Action {
 					if (document1.getDocType().equals(document2.getDocType())) {
 						if (document1.getVersion().equals(document2.getVersion())) {
 
-							JExamXML ber = new JExamXML();
-							visorText.setText(ber.compareXML(xml1.getText(), xml2.getText()));
+							JExamXML comparador = new JExamXML();
+							visorText.setText(comparador.compareXML(xml1.getText(), xml2.getText()));
 
 						} else {
 							MessageBox msgError = new MessageBox(cmp.getShell(), SWT.ICON_WARNING | SWT.YES);
