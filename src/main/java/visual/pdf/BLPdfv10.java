@@ -685,7 +685,7 @@ public class BLPdfv10 {
 		return valid;
 	}
 	
-	public void generaDocumentoPDF(final Composite parent, String[] rutaAdjuntosMensaje, String contenedor, String clase, String factura, String datos_bl, String otros, String otros2, String rutaCompleta) {
+	public void generaDocumentoPDF(final Composite parent, String[] argumentos, String numeroAceptacion, String idDocumento, String secuencia, String version, String cons, String tipoBl, String fechaAceptacion) {
 		String error = "";
 		Shell cargaPDF = null;
 		try {												
@@ -703,7 +703,7 @@ public class BLPdfv10 {
 			barraEstado(cargaPDF, parent);
 			cargaPDF.open();
 			final String arch = UtilPDF.getUnlockFilename(Util.getPATH() + "/contenedor/pdf/" + "BL_" + nro_referencia + ".pdf");	
-			new DocumentoBLv10().generaDocumentoPDF(documento, nro_referencia, rutaAdjuntosMensaje, arch, contenedor, clase, factura, datos_bl, otros, otros2, rutaCompleta);						
+			new DocumentoBLv10().generaDocumentoPDF(documento, nro_referencia, argumentos, arch, numeroAceptacion, idDocumento, secuencia, version, cons, tipoBl, fechaAceptacion);						
 			cargaPDF.close();			
 			
 		} catch (Exception e) {

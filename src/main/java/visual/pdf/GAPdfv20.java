@@ -478,7 +478,7 @@ public class GAPdfv20 {
 	}
 
 	
-	public void generaDocumentoPDF(Composite parent, String[] tipoDoc, String codLocal, String nombreLocal, String logoLocal, String obs){
+	public void generaDocumentoPDF(Composite parent, String[] argumentos, String numeroAceptacion, String idDocumento, String versionGa, String version){
 		String nombrePDF = "";
 		Shell shell = null;
 		try{
@@ -493,7 +493,7 @@ public class GAPdfv20 {
 			final String namePDF = UtilPDF.getUnlockFilename( Util.getPATH()+"/contenedor/pdf/GA_"+nombrePDF+".pdf");
 			DocumentoGAv20 docPDF = new DocumentoGAv20();
 
-			if (docPDF.generaDocumentoPDF(documento, tipoDoc,namePDF,codLocal, nombreLocal, logoLocal, obs) == null)
+			if (docPDF.generaDocumentoPDF(documento, argumentos,namePDF,numeroAceptacion, idDocumento, versionGa, version) == null)
 				throw new Exception("No se pudo generar " + namePDF);
 			shell.close();
 		}catch(Exception ex){

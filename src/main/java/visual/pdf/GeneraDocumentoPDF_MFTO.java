@@ -24,11 +24,10 @@ public class GeneraDocumentoPDF_MFTO {
 
 	/**
 	 * Genera el PDF del MFTO ordenando los BL por nivel de referencia.
-	 * @param tamanioParticion
+	 * @param numeroAceptacion
 	 */
-	public void generaPDF(Composite div, String numRef,String numRefComp, Vector v, String tamanioParticion ) {
+	public void generaPDF(Composite div, String numRef,String xml, Vector v, String numeroAceptacion ) {
 		String idDoc = "";
-		String numeroExternoReferencia = numRefComp;
 		
 		List<DocumentoSecundarioDTO> listaOrdenada = new LinkedList<DocumentoSecundarioDTO>();
 		List<DocumentoSecundarioDTO> listaM = new LinkedList<DocumentoSecundarioDTO>();
@@ -164,7 +163,7 @@ public class GeneraDocumentoPDF_MFTO {
 			CreaDocPDF_MFTO objMFTO = new CreaDocPDF_MFTO();
 			
 			ByteArrayOutputStream ba = null;
-			ba = objMFTO.creaDocumentoPDF("MFTO","1.0",numeroExternoReferencia,listaOrdenada,tamanioParticion);
+			ba = objMFTO.creaDocumentoPDF("MFTO","1.0",xml,listaOrdenada,numeroAceptacion);
 			File dir = new File(new File(".").getCanonicalPath() + "/contenedor/pdf");
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -203,13 +202,12 @@ public class GeneraDocumentoPDF_MFTO {
 	/**
 	 * Genera el Documento PDF para una Refencia determinada.
 	 */
-	public void generaPDF(Composite div, String numRef,String numRefComp, Collection v, String tamanioParticion, String dcto ) {
+	public void generaPDF(Composite div, String numRef,String xml, Collection v, String numeroAceptacion, String dcto ) {
 		CreaDocPDF_MFTO objMFTO = new CreaDocPDF_MFTO();
 
 		String idDoc = "";
-		String numeroExternoReferencia = numRefComp;
 		try {			
-			ByteArrayOutputStream ba = objMFTO.creaDocumentoPDF("MFTO","1.0",numeroExternoReferencia,v,tamanioParticion);
+			ByteArrayOutputStream ba = objMFTO.creaDocumentoPDF("MFTO","1.0",xml,v,numeroAceptacion);
 			File dir = new File(new File(".").getCanonicalPath() + "/contenedor/pdf");
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -230,13 +228,12 @@ public class GeneraDocumentoPDF_MFTO {
 	}
 	
 
-	public void generaPDF_MFTOA(Composite div, String numRef,String numRefComp, Collection v, String tamanioParticion, String dcto ) {
+	public void generaPDF_MFTOA(Composite div, String numRef,String xml, Collection v, String numeroAceptacion, String dcto ) {
 		CreaDocPDF_MFTO objMFTO = new CreaDocPDF_MFTO();
 
 		String idDoc = "";
-		String numeroExternoReferencia = numRefComp;
 		try {			
-			ByteArrayOutputStream ba = objMFTO.creaDocumentoPDF("MFTO","1.0",numeroExternoReferencia,v,tamanioParticion);
+			ByteArrayOutputStream ba = objMFTO.creaDocumentoPDF("MFTO","1.0",xml,v,numeroAceptacion);
 			File dir = new File(new File(".").getCanonicalPath() + "/contenedor/pdf");
 			if (!dir.exists()) {
 				dir.mkdirs();

@@ -283,7 +283,7 @@ public class MFTOAPdfv20 {
 	* Método GeneraDocumentoPDF
 	* Genera PDF usando la clase para el form MFTOA
 	*/
-	public void generaDocumentoPDF(Composite comp, String[] adjuntos, String tamanioParticion) {
+	public void generaDocumentoPDF(Composite comp, String[] argumentos, String numeroAceptacion) {
 						
 		String sRutaImagen = "";
 		Shell sh = null;
@@ -306,7 +306,7 @@ public class MFTOAPdfv20 {
 			
 			String unlockFilename = UtilPDF.getUnlockFilename(Util.getPATH() + "/contenedor/pdf/MFTOA_"+sRef+".pdf");
 			DocumentoMFTOAv20 dmfo = new DocumentoMFTOAv20();	
-			if (dmfo.generaDocumentoPDF(documento, sRef, adjuntos, unlockFilename, tamanioParticion) == null)
+			if (dmfo.generaDocumentoPDF(documento, sRef, argumentos, unlockFilename, numeroAceptacion) == null)
 				throw new Exception("No se pudo generar " + unlockFilename);
 				
 			sh.close();			

@@ -427,10 +427,10 @@ public class MFTOPdfv10 {
 	 * se genera
 	 * 
 	 * @param {@link Composite} parent
-	 * @param {@link String}[] annexes
-	 * @param {@link String} option
+	 * @param {@link String}[] argumentos
+	 * @param {@link String} numeroAceptacion
 	 */
-	public void generaDocumentoPDF( Composite parent, String []annexes, String option ) {
+	public void generaDocumentoPDF( Composite parent, String []argumentos, String numeroAceptacion ) {
 		String nombreArchivo = "";
 		Shell shell = null;
 
@@ -460,7 +460,7 @@ public class MFTOPdfv10 {
 			
 			/// Se genera el PDF para el MFTO
 			DocumentoMFTOv10 mfto = new DocumentoMFTOv10();	
-			if (mfto.generaDocumentoPDF(documento, nombreArchivo, annexes, unlockfile, option) == null)
+			if (mfto.generaDocumentoPDF(documento, nombreArchivo, argumentos, unlockfile, numeroAceptacion) == null)
 				throw new Exception("No se pudo generar " + unlockfile);
 
 			/// Cierra la ventana de la BarraEstado
