@@ -13,6 +13,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfCopy;
 import com.lowagie.text.pdf.PdfPCell;
@@ -75,7 +76,7 @@ public class CreaDocPDF_MFTO {
 		tabla.setHeaderRows(2);
 		PdfPCell titulo = celda("BL del " + tipo + " N° " + numeroAceptacion + " (" + documentos.size() + ")", getFont(10, Font.BOLD), null);
 		titulo.setColspan(CABECERAS.length);
-		titulo.setBorder(0);
+		titulo.setBorder(Rectangle.NO_BORDER);
 		tabla.addCell(titulo);
 		for (int i = 0; i < CABECERAS.length; i++)
 			tabla.addCell(celda(CABECERAS[i], getFont(8, Font.BOLD), new Color(205, 205, 205)));

@@ -7,6 +7,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
@@ -341,7 +342,7 @@ public class DocumentoBLv10 {
 		t.addCell(c);
 		c = new PdfPCell(t);
 		c.setPaddingTop(10);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		return c;
 	}
 
@@ -417,7 +418,7 @@ public class DocumentoBLv10 {
 	}
 
 	private static PdfPCell sinBorde(PdfPCell c) {
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		return c;
 	}
 

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
@@ -98,7 +99,7 @@ public class DocumentoGAv20 {
 		mainTable.setWidthPercentage(90);
 
 		PdfPCell celdaTmp = new PdfPCell(new Paragraph(""));
-		celdaTmp.setBorder(0);
+		celdaTmp.setBorder(Rectangle.NO_BORDER);
 
 		String numeroMftoa = "";
 		String numeroMadre = "";
@@ -237,7 +238,7 @@ public class DocumentoGAv20 {
 
 		//Espacio
 		celdaTmp = new PdfPCell(new Paragraph(""));
-		celdaTmp.setBorder(0);
+		celdaTmp.setBorder(Rectangle.NO_BORDER);
 		mainTable.addCell(celdaTmp);
 
 
@@ -257,20 +258,20 @@ public class DocumentoGAv20 {
 			PdfPTable table2 = new PdfPTable(rows2);
 			
 			PdfPCell cell4 = new PdfPCell(img, false);
-			cell4.setBorder(0);
-			cell4.setHorizontalAlignment(1);
+			cell4.setBorder(Rectangle.NO_BORDER);
+			cell4.setHorizontalAlignment(Element.ALIGN_CENTER);
 			table2.addCell(cell4);				
 					
 			Font font1 = getFontTituloGobierno();
 			Paragraph frase1 = new Paragraph("Gobierno de Chile\nServicio Nacional de Aduanas", font1);						
 			PdfPCell cell5 = new PdfPCell(frase1);
-			cell5.setBorder(0);				
-			cell5.setHorizontalAlignment(0);
-			cell5.setVerticalAlignment(5);				
+			cell5.setBorder(Rectangle.NO_BORDER);				
+			cell5.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);				
 			table2.addCell(cell5);
 						
 			PdfPCell cell6 = new PdfPCell(table2);
-			cell6.setBorder(0);
+			cell6.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cell6);
 			
 			//2º Tabla
@@ -279,27 +280,27 @@ public class DocumentoGAv20 {
 			
 			Paragraph parrafo2 = new Paragraph("GUIA AEREA", getFontTituloBL());
 			PdfPCell cell = new PdfPCell(parrafo2);
-			cell.setHorizontalAlignment(0);
-			cell.setBorder(0);
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setBorder(Rectangle.NO_BORDER);
 			table3.addCell(cell);							
 
 			PdfPCell cell7 = new PdfPCell(img1, false);
-			cell7.setBorder(0);
-			cell7.setHorizontalAlignment(1);
+			cell7.setBorder(Rectangle.NO_BORDER);
+			cell7.setHorizontalAlignment(Element.ALIGN_CENTER);
 			table3.addCell(cell7);
 			
             PdfPCell cell8 = new PdfPCell(table3);
-            cell8.setBorder(0);
+            cell8.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell8);
 			
 			PdfPCell cell1 = new PdfPCell(table);
-	        cell1.setBorder(0);
+	        cell1.setBorder(Rectangle.NO_BORDER);
 	        mainTable.addCell(cell1);
 
 
 		//Espacio
 	        celdaTmp = new PdfPCell(new Paragraph(""));
-	        celdaTmp.setBorder(0);
+	        celdaTmp.setBorder(Rectangle.NO_BORDER);
 			mainTable.addCell(celdaTmp);
 
 
@@ -314,14 +315,14 @@ public class DocumentoGAv20 {
 				listaCeldaTitulo1.add(new Chunk("Emisor", getTextCeldaNegrita()));
 				PdfPCell celdaTitulo1 = new PdfPCell(listaCeldaTitulo1);				
 				celdaTitulo1.setBackgroundColor(new Color(205, 205, 205));
-				celdaTitulo1.setBorder(0);
+				celdaTitulo1.setBorder(Rectangle.NO_BORDER);
 				tableEmisor.addCell(celdaTitulo1);
 				
 				Paragraph listaCeldaEmisor = new Paragraph();
 				listaCeldaEmisor.add(new Chunk(emisorNombres, getTextCeldaNormal2()));
 				listaCeldaEmisor.add(new Chunk("\n["+emisorTipoId+"] "+emisorValorId, getTextCeldaNormal2()));
 				PdfPCell celdaEmisor = new PdfPCell(listaCeldaEmisor);
-				celdaEmisor.setBorder(0);
+				celdaEmisor.setBorder(Rectangle.NO_BORDER);
 				celdaEmisor.setBorderWidthTop(0.5f);
 				tableEmisor.addCell(celdaEmisor);
 
@@ -336,7 +337,7 @@ public class DocumentoGAv20 {
 				listaCeldaTitulo2.add(new Chunk("Guía Aérea", getTextCeldaNegrita()));
 				PdfPCell celdaTitulo2 = new PdfPCell(listaCeldaTitulo2);
 				celdaTitulo2.setBackgroundColor(new Color(205, 205, 205));
-				celdaTitulo2.setBorder(0);
+				celdaTitulo2.setBorder(Rectangle.NO_BORDER);
 				celdaTitulo2.setColspan(2);
 				tableGuiaAerea.addCell(celdaTitulo2);				
 				
@@ -344,7 +345,7 @@ public class DocumentoGAv20 {
 				listaCeldaTitulo3.add(new Chunk("Manifiesto", getTextCeldaNegrita()));
 				PdfPCell celdaTitulo3 = new PdfPCell(listaCeldaTitulo3);
 				celdaTitulo3.setBackgroundColor(new Color(205, 205, 205));
-				celdaTitulo3.setBorder(0);
+				celdaTitulo3.setBorder(Rectangle.NO_BORDER);
 				celdaTitulo3.setBorderWidthLeft(0.5f);
 				celdaTitulo3.setColspan(2);
 				tableGuiaAerea.addCell(celdaTitulo3);				
@@ -352,7 +353,7 @@ public class DocumentoGAv20 {
 				Paragraph listaCelda1 = new Paragraph();
 				listaCelda1.add(new Chunk(documento.getNumeroReferencia(), getTextCeldaNegrita()));
 				PdfPCell celda1 = new PdfPCell(listaCelda1);
-				celda1.setBorder(0);
+				celda1.setBorder(Rectangle.NO_BORDER);
 				celda1.setBorderWidthBottom(0.5f);
 				celda1.setBorderWidthTop(0.5f);
 				celda1.setColspan(2);
@@ -362,7 +363,7 @@ public class DocumentoGAv20 {
 				listaCelda2.add(new Chunk(numeroMftoa, getTextCeldaNegrita()));
 				listaCelda2.add(new Chunk("\n"+numeroMadre, getTextCeldaNegrita()));
 				PdfPCell celda2 = new PdfPCell(listaCelda2);
-				celda2.setBorder(0);
+				celda2.setBorder(Rectangle.NO_BORDER);
 				celda2.setBorderWidthTop(0.5f);
 				celda2.setBorderWidthBottom(0.5f);
 				celda2.setBorderWidthLeft(0.5f);
@@ -373,14 +374,14 @@ public class DocumentoGAv20 {
 				listaCeldaTitulo5.add(new Chunk("Fecha Emisión", getTextCeldaNegrita()));
 				PdfPCell celdaTitulo5 = new PdfPCell(listaCeldaTitulo5);
 				celdaTitulo5.setBackgroundColor(new Color(205, 205, 205));
-				celdaTitulo5.setBorder(0);
+				celdaTitulo5.setBorder(Rectangle.NO_BORDER);
 				tableGuiaAerea.addCell(celdaTitulo5);				
 
 				Paragraph listaCeldaTitulo6 = new Paragraph(); 
 				listaCeldaTitulo6.add(new Chunk("Fecha Zarpe", getTextCeldaNegrita()));
 				PdfPCell celdaTitulo6 = new PdfPCell(listaCeldaTitulo6);
 				celdaTitulo6.setBackgroundColor(new Color(205, 205, 205));
-				celdaTitulo6.setBorder(0);
+				celdaTitulo6.setBorder(Rectangle.NO_BORDER);
 				celdaTitulo6.setBorderWidthLeft(0.5f);
 				tableGuiaAerea.addCell(celdaTitulo6);				
 
@@ -388,7 +389,7 @@ public class DocumentoGAv20 {
 				listaCeldaTitulo7.add(new Chunk("Sentido", getTextCeldaNegrita()));
 				PdfPCell celdaTitulo7 = new PdfPCell(listaCeldaTitulo7);
 				celdaTitulo7.setBackgroundColor(new Color(205, 205, 205));
-				celdaTitulo7.setBorder(0);
+				celdaTitulo7.setBorder(Rectangle.NO_BORDER);
 				celdaTitulo7.setBorderWidthLeft(0.5f);
 				tableGuiaAerea.addCell(celdaTitulo7);				
 				
@@ -396,21 +397,21 @@ public class DocumentoGAv20 {
 				listaCeldaTitulo8.add(new Chunk("Vuelo", getTextCeldaNegrita()));
 				PdfPCell celdaTitulo8 = new PdfPCell(listaCeldaTitulo8);
 				celdaTitulo8.setBackgroundColor(new Color(205, 205, 205));
-				celdaTitulo8.setBorder(0);
+				celdaTitulo8.setBorder(Rectangle.NO_BORDER);
 				celdaTitulo8.setBorderWidthLeft(0.5f);
 				tableGuiaAerea.addCell(celdaTitulo8);				
 
 				Paragraph listaCelda3 = new Paragraph();
 				listaCelda3.add(new Chunk(fechaEmision, getTextCeldaNormal2()));
 				PdfPCell celda3 = new PdfPCell(listaCelda3);
-				celda3.setBorder(0);
+				celda3.setBorder(Rectangle.NO_BORDER);
 				celda3.setBorderWidthTop(0.5f);
 				tableGuiaAerea.addCell(celda3);				
 
 				Paragraph listaCelda4 = new Paragraph();
 				listaCelda4.add(new Chunk(fechaZarpe, getTextCeldaNormal2()));
 				PdfPCell celda4 = new PdfPCell(listaCelda4);
-				celda4.setBorder(0);
+				celda4.setBorder(Rectangle.NO_BORDER);
 				celda4.setBorderWidthLeft(0.5f);
 				celda4.setBorderWidthTop(0.5f);
 				tableGuiaAerea.addCell(celda4);
@@ -418,7 +419,7 @@ public class DocumentoGAv20 {
 				Paragraph listaCelda5 = new Paragraph();
 				listaCelda5.add(new Chunk("["+documento.getOpTransporte().getOptransporte().getSentidoOperacion()+"] "+glosaSentidoOp(documento.getOpTransporte().getOptransporte().getSentidoOperacion()), getTextCeldaNormal2()));
 				PdfPCell celda5 = new PdfPCell(listaCelda5);
-				celda5.setBorder(0);
+				celda5.setBorder(Rectangle.NO_BORDER);
 				celda5.setBorderWidthLeft(0.5f);
 				celda5.setBorderWidthTop(0.5f);
 				tableGuiaAerea.addCell(celda5);				
@@ -426,7 +427,7 @@ public class DocumentoGAv20 {
 				Paragraph listaCelda6 = new Paragraph();
 				listaCelda6.add(new Chunk(documento.getOpTransporte().getOptransporte().getViaje(), getTextCeldaNormal2()));
 				PdfPCell celda6 = new PdfPCell(listaCelda6);
-				celda6.setBorder(0);
+				celda6.setBorder(Rectangle.NO_BORDER);
 				celda6.setBorderWidthLeft(0.5f);
 				celda6.setBorderWidthTop(0.5f);
 				tableGuiaAerea.addCell(celda6);
@@ -435,13 +436,13 @@ public class DocumentoGAv20 {
 			tableParte1.addCell(tableCelda2);
 			
 			tableCelda1 = new PdfPCell(tableParte1);
-	        tableCelda1.setBorder(0);
+	        tableCelda1.setBorder(Rectangle.NO_BORDER);
 	        mainTable.addCell(tableCelda1);
 
 
 		//Espacio
 	        celdaTmp = new PdfPCell(new Paragraph(""));
-	        celdaTmp.setBorder(0);
+	        celdaTmp.setBorder(Rectangle.NO_BORDER);
 			mainTable.addCell(celdaTmp);
 		
 
@@ -558,13 +559,13 @@ public class DocumentoGAv20 {
 			tableParticipantes.addCell(celdaE12);
 
 		cell1 = new PdfPCell(tableParticipantes);
-        cell1.setBorder(0);
+        cell1.setBorder(Rectangle.NO_BORDER);
         mainTable.addCell(cell1);
         
 
 		//Espacio
         celdaTmp = new PdfPCell(new Paragraph(""));
-        celdaTmp.setBorder(0);
+        celdaTmp.setBorder(Rectangle.NO_BORDER);
 		mainTable.addCell(celdaTmp);
 		
 
@@ -640,13 +641,13 @@ public class DocumentoGAv20 {
 			tableLocaciones.addCell(celda23);
 
 		cell1 = new PdfPCell(tableLocaciones);
-        cell1.setBorder(0);
+        cell1.setBorder(Rectangle.NO_BORDER);
         mainTable.addCell(cell1);
 
 
 		//Espacio
         celdaTmp = new PdfPCell(new Paragraph(""));
-        celdaTmp.setBorder(0);
+        celdaTmp.setBorder(Rectangle.NO_BORDER);
 		mainTable.addCell(celdaTmp);        
 
 
@@ -778,13 +779,13 @@ public class DocumentoGAv20 {
 			}
 
 		cell1 = new PdfPCell(tableItems);
-        cell1.setBorder(0);
+        cell1.setBorder(Rectangle.NO_BORDER);
         mainTable.addCell(cell1);
 
 
 		//Espacio
         celdaTmp = new PdfPCell(new Paragraph(""));
-        celdaTmp.setBorder(0);
+        celdaTmp.setBorder(Rectangle.NO_BORDER);
 		mainTable.addCell(celdaTmp);       
 		
 		
@@ -838,13 +839,13 @@ public class DocumentoGAv20 {
 			tablePP.addCell(celda37);
 			
 		cell1 = new PdfPCell(tablePP);
-        cell1.setBorder(0);
+        cell1.setBorder(Rectangle.NO_BORDER);
         mainTable.addCell(cell1);
         
 
 		//Espacio
         celdaTmp = new PdfPCell(new Paragraph(""));
-        celdaTmp.setBorder(0);
+        celdaTmp.setBorder(Rectangle.NO_BORDER);
 		mainTable.addCell(celdaTmp);       
 		
 		
@@ -911,13 +912,13 @@ public class DocumentoGAv20 {
 			}
 	
 		cell1 = new PdfPCell(tableTransbordos);
-        cell1.setBorder(0);
+        cell1.setBorder(Rectangle.NO_BORDER);
         mainTable.addCell(cell1);
 
 
 		//Espacio
         celdaTmp = new PdfPCell(new Paragraph(""));
-        celdaTmp.setBorder(0);
+        celdaTmp.setBorder(Rectangle.NO_BORDER);
 		mainTable.addCell(celdaTmp);
         
         
@@ -968,7 +969,7 @@ public class DocumentoGAv20 {
 			}	
 
 		celda1 = new PdfPCell(tableObservaciones);
-        celda1.setBorder(0);
+        celda1.setBorder(Rectangle.NO_BORDER);
         mainTable.addCell(celda1);
 
 
@@ -981,131 +982,131 @@ public class DocumentoGAv20 {
 			
         celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
         tableCeldaFolio = new PdfPCell(celdaFolio);
-        tableCeldaFolio.setBorder(0);
+        tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
         tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);  
 		tableFolio.addCell(tableCeldaFolio);
 
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
         tableCeldaFolio = new PdfPCell(celdaFolio);
-        tableCeldaFolio.setBorder(0);			
+        tableCeldaFolio.setBorder(Rectangle.NO_BORDER);			
         tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph("FOLIO", getTextCeldaNegrita());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_CENTER);
 		tableCeldaFolio.setVerticalAlignment(Element.ALIGN_BOTTOM);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(folio, getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_CENTER);
 		tableCeldaFolio.setVerticalAlignment(Element.ALIGN_TOP);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);	
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph("CODIGO DE VERIFICACION", getTextCeldaNegrita());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_CENTER);
 		tableCeldaFolio.setVerticalAlignment(Element.ALIGN_TOP);	
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-        tableCeldaFolio.setBorder(0);
+        tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
         tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);  
 		tableFolio.addCell(tableCeldaFolio);
 
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
         tableCeldaFolio = new PdfPCell(celdaFolio);
-        tableCeldaFolio.setBorder(0);			
+        tableCeldaFolio.setBorder(Rectangle.NO_BORDER);			
         tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		String hashmd5 = MD5.calcHashHex(codVerif);
 		tableCeldaFolio = new PdfPCell(codigoBarra(hashmd5));
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_CENTER);	
 		tableCeldaFolio.setVerticalAlignment(Element.ALIGN_BOTTOM);
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);	
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);	
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(" ", getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_LEFT);	
 		tableFolio.addCell(tableCeldaFolio);
 		
 		celdaFolio = new Paragraph(hashmd5, getTextCeldaNormal2());
 		tableCeldaFolio = new PdfPCell(celdaFolio);
-		tableCeldaFolio.setBorder(0);
+		tableCeldaFolio.setBorder(Rectangle.NO_BORDER);
 		tableCeldaFolio.setHorizontalAlignment(Element.ALIGN_CENTER);	
 		tableCeldaFolio.setVerticalAlignment(Element.ALIGN_TOP);
 		tableFolio.addCell(tableCeldaFolio);			
 
 		cell1 = new PdfPCell(tableFolio);
-        cell1.setBorder(0);
+        cell1.setBorder(Rectangle.NO_BORDER);
         mainTable.addCell(cell1);
 				        
 		return mainTable;
@@ -1166,7 +1167,7 @@ public class DocumentoGAv20 {
 			e.printStackTrace();
 		}
 
-		return new Font(bf, 20, 1);
+		return new Font(bf, 20, Font.BOLD);
 	}
 	
 	private Font getTextCeldaNegrita() {

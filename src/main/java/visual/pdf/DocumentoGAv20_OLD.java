@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
@@ -81,7 +82,7 @@ public class DocumentoGAv20_OLD {
 	
 		table.setWidthPercentage(90);
 		PdfPCell celdaBlanco = new PdfPCell(new Paragraph(""));
-		celdaBlanco.setBorder(0);
+		celdaBlanco.setBorder(Rectangle.NO_BORDER);
 		
 		Calendar calendar = Calendar.getInstance();
 		Date date_actual = calendar.getTime();    
@@ -332,7 +333,7 @@ public class DocumentoGAv20_OLD {
 	    float columnas[] = {0.2f, 0.8f};
 	    PdfPTable manifiesto = new PdfPTable(columnas);
 	    PdfPCell cell = new PdfPCell(logo_gobierno, false);
-	    cell.setBorder(0);
+	    cell.setBorder(Rectangle.NO_BORDER);
 	    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    
 	    manifiesto.addCell(cell);
@@ -342,31 +343,31 @@ public class DocumentoGAv20_OLD {
 	    Paragraph p = new Paragraph("Gobierno de Chile\nServicio Nacional de Aduanas", font);
 
 	    cell = new PdfPCell(p);
-	    cell.setBorder(0);
+	    cell.setBorder(Rectangle.NO_BORDER);
 	    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	    cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 	    manifiesto.addCell(cell);
 	    
 	    cell = new PdfPCell(manifiesto);
-	    cell.setBorder(0);    
+	    cell.setBorder(Rectangle.NO_BORDER);    
 	    tabla_encabezado.addCell(cell);	    
 
 	    PdfPTable guiadearea = new PdfPTable(new float[] { 0.7f, 0.2f});
 	    p = new Paragraph("GUÍA AÉREA", getFontTituloBL());
 	    cell = new PdfPCell(p);
 	    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-	    cell.setBorder(0);    
+	    cell.setBorder(Rectangle.NO_BORDER);    
 	    guiadearea.addCell(cell);
 	    cell = new PdfPCell(logo_aduana, false);
-	    cell.setBorder(0);
+	    cell.setBorder(Rectangle.NO_BORDER);
 	    cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    guiadearea.addCell(cell);	    
 	    cell = new PdfPCell(guiadearea);
-	    cell.setBorder(0);    
+	    cell.setBorder(Rectangle.NO_BORDER);    
 	    tabla_encabezado.addCell(cell);
 	    
 	    cell = new PdfPCell(tabla_encabezado);
-	    cell.setBorder(0);    
+	    cell.setBorder(Rectangle.NO_BORDER);    
 	    table.addCell(cell);
 	    
 	    table.addCell(celdaBlanco);
@@ -382,14 +383,14 @@ public class DocumentoGAv20_OLD {
 		p.add(new Chunk("Emisor",getTextCeldaNegrita()));
 		cell = new PdfPCell(p);
 		cell.setBackgroundColor(new Color(205, 205, 205));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		emisor.addCell(cell);
 		
 		p = new Paragraph();
 		p.add(new Chunk(emisorNombres,getTextCeldaNormal2()));
 		p.add(new Chunk("\n[" + emisorTipoId + "] " + emisorValorId,getTextCeldaNormal2()));
 		cell = new PdfPCell(p);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthTop(0.5f);
 		
 		emisor.addCell(cell);
@@ -403,7 +404,7 @@ public class DocumentoGAv20_OLD {
 		p.add(new Chunk("Guía Aérea",getTextCeldaNegrita()));
 		cell = new PdfPCell(p);
 		cell.setBackgroundColor(new Color(205, 205, 205));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setColspan(2);
 		guiaAerea.addCell(cell);
 		
@@ -411,7 +412,7 @@ public class DocumentoGAv20_OLD {
 		p.add(new Chunk("Manifiesto",getTextCeldaNegrita()));
 		cell = new PdfPCell(p);
 		cell.setBackgroundColor(new Color(205, 205, 205));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthLeft(0.5f);
 		cell.setColspan(2);
 		guiaAerea.addCell(cell);		
@@ -419,7 +420,7 @@ public class DocumentoGAv20_OLD {
 		p = new Paragraph();
 		p.add(new Chunk(doc.getNumeroReferencia(),getTextCeldaNegrita()));
 		cell = new PdfPCell(p);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthBottom(0.5f);
 		cell.setBorderWidthTop(0.5f);
 		cell.setColspan(2);
@@ -429,7 +430,7 @@ public class DocumentoGAv20_OLD {
 		p.add(new Chunk(numeroManifiesto,getTextCeldaNegrita()));
 		p.add(new Chunk("\n" + numeroMadre,getTextCeldaNegrita()));
 		cell = new PdfPCell(p);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthTop(0.5f);
 		cell.setBorderWidthBottom(0.5f);
 		cell.setBorderWidthLeft(0.5f);
@@ -441,14 +442,14 @@ public class DocumentoGAv20_OLD {
 		p.add(new Chunk("Fecha Emisión",getTextCeldaNegrita()));
 		cell = new PdfPCell(p);
 		cell.setBackgroundColor(new Color(205, 205, 205));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		guiaAerea.addCell(cell);		
 		
 		p = new Paragraph();
 		p.add(new Chunk("Fecha Zarpe",getTextCeldaNegrita()));
 		cell = new PdfPCell(p);
 		cell.setBackgroundColor(new Color(205, 205, 205));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthLeft(0.5f);
 		guiaAerea.addCell(cell);			
 		
@@ -456,7 +457,7 @@ public class DocumentoGAv20_OLD {
 		p.add(new Chunk("Sentido",getTextCeldaNegrita()));
 		cell = new PdfPCell(p);
 		cell.setBackgroundColor(new Color(205, 205, 205));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthLeft(0.5f);
 		guiaAerea.addCell(cell);			
 		
@@ -464,21 +465,21 @@ public class DocumentoGAv20_OLD {
 		p.add(new Chunk("Vuelo",getTextCeldaNegrita()));
 		cell = new PdfPCell(p);
 		cell.setBackgroundColor(new Color(205, 205, 205));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthLeft(0.5f);
 		guiaAerea.addCell(cell);			
 		
 		p = new Paragraph();
 		p.add(new Chunk(femision,getTextCeldaNormal2()));
 		cell = new PdfPCell(p);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthTop(0.5f);
 		guiaAerea.addCell(cell);				
 		
 		p = new Paragraph();
 		p.add(new Chunk(fzarpe,getTextCeldaNormal2()));
 		cell = new PdfPCell(p);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthLeft(0.5f);
 		cell.setBorderWidthTop(0.5f);
 		guiaAerea.addCell(cell);
@@ -488,7 +489,7 @@ public class DocumentoGAv20_OLD {
 		p.add(new Chunk("[" + doc.getOpTransporte().getOptransporte().getSentidoOperacion() + "] " + glosaSentidoOp(doc.getOpTransporte().getOptransporte().getSentidoOperacion()),getTextCeldaNormal2()));
 			
 		cell = new PdfPCell(p);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthLeft(0.5f);
 		cell.setBorderWidthTop(0.5f);
 		guiaAerea.addCell(cell);
@@ -496,7 +497,7 @@ public class DocumentoGAv20_OLD {
 		p = new Paragraph();
 		p.add(new Chunk(doc.getOpTransporte().getOptransporte().getViaje(),getTextCeldaNormal2()));
 		cell = new PdfPCell(p);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setBorderWidthLeft(0.5f);
 		cell.setBorderWidthTop(0.5f);
 		guiaAerea.addCell(cell);
@@ -505,7 +506,7 @@ public class DocumentoGAv20_OLD {
 	    tablaManifestoGA.addCell(cell);
 	    
 		cell = new PdfPCell(tablaManifestoGA);
-	    cell.setBorder(0);
+	    cell.setBorder(Rectangle.NO_BORDER);
 	    table.addCell(cell);
 	    
 	    table.addCell(celdaBlanco);
@@ -708,7 +709,7 @@ public class DocumentoGAv20_OLD {
 		locaciones.addCell(cell);			
 		
 		cell = new PdfPCell(locaciones);	
-		cell.setBorder(0); 
+		cell.setBorder(Rectangle.NO_BORDER); 
 		table.addCell(cell);
 	    //FIN LOCACIONES
 	    
@@ -831,7 +832,7 @@ public class DocumentoGAv20_OLD {
 				}
 			}
 			cell = new PdfPCell(items);	
-			cell.setBorder(0); 
+			cell.setBorder(Rectangle.NO_BORDER); 
 			table.addCell(cell);
 		
 			table.addCell(celdaBlanco);
@@ -887,7 +888,7 @@ public class DocumentoGAv20_OLD {
 			items2.addCell(cell);		
 			
 			cell = new PdfPCell(items2);	
-			cell.setBorder(0); 
+			cell.setBorder(Rectangle.NO_BORDER); 
 			table.addCell(cell);
 		
 			table.addCell(celdaBlanco);
@@ -945,7 +946,7 @@ public class DocumentoGAv20_OLD {
 				
 			}
 			cell = new PdfPCell(items3);	
-			cell.setBorder(0); 
+			cell.setBorder(Rectangle.NO_BORDER); 
 			table.addCell(cell);
 			
 			
@@ -990,7 +991,7 @@ public class DocumentoGAv20_OLD {
 
 
 			cell = new PdfPCell(items4);	
-			cell.setBorder(0); 
+			cell.setBorder(Rectangle.NO_BORDER); 
 			table.addCell(cell);
 			
 			
@@ -1008,7 +1009,7 @@ public class DocumentoGAv20_OLD {
 
 
 			cell = new PdfPCell(fecha_pdf);	
-			cell.setBorder(0); 
+			cell.setBorder(Rectangle.NO_BORDER); 
 			table.addCell(cell);
 		
 		

@@ -8,6 +8,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
@@ -138,7 +139,7 @@ public class DocumentoMFTOAv20{
 		
 		Paragraph parrafo_espacio=new Paragraph("");
 		PdfPCell celda_espacio=new PdfPCell(parrafo_espacio);
-		celda_espacio.setBorder(0);
+		celda_espacio.setBorder(Rectangle.NO_BORDER);
 		
         // Información de los datos que vienen desde el objeto documento
         ////////////////////////////////////////////////////////////////
@@ -337,20 +338,20 @@ public class DocumentoMFTOAv20{
 		PdfPTable tablaLogoTitulo=new PdfPTable(anchoCeldas3);
 		
 		PdfPCell c1=new PdfPCell(logo_c2,false);
-		c1.setBorder(0);
+		c1.setBorder(Rectangle.NO_BORDER);
 		c1.setHorizontalAlignment(Element.ALIGN_CENTER);
 		tablaLogoTitulo.addCell(c1);				
 		
 		Font fuenteTitulo=getFontTituloGobierno();
 		Paragraph p_c2=new Paragraph("Gobierno de Chile\nServicio Nacional de Aduanas",fuenteTitulo);
 		PdfPCell celda_c2=new PdfPCell(p_c2);
-		celda_c2.setBorder(0);
+		celda_c2.setBorder(Rectangle.NO_BORDER);
 		celda_c2.setHorizontalAlignment(Element.ALIGN_LEFT);
 		celda_c2.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		tablaLogoTitulo.addCell(celda_c2);	
 		
 		PdfPCell c2 = new PdfPCell(tablaLogoTitulo);
-		c2.setBorder(0);
+		c2.setBorder(Rectangle.NO_BORDER);
 		cabecera.addCell(c2);
 		
 		//ahora escribe manifiesto aereo
@@ -358,19 +359,19 @@ public class DocumentoMFTOAv20{
 		Paragraph p_c4=new Paragraph("MANIFIESTO AEREO",getFontTituloMFTOA());		
 		PdfPCell c4=new PdfPCell(p_c4);
 		c4.setHorizontalAlignment(Element.ALIGN_LEFT);
-		c4.setBorder(0);
+		c4.setBorder(Rectangle.NO_BORDER);
 		tablaTituloMFTO.addCell(c4);
 		
 		c4=new PdfPCell(logo_c3,false);
-		c4.setBorder(0);
+		c4.setBorder(Rectangle.NO_BORDER);
 		c4.setHorizontalAlignment(Element.ALIGN_CENTER);
 		tablaTituloMFTO.addCell(c4);
 		
 		c4=new PdfPCell(tablaTituloMFTO);
-		c4.setBorder(0);
+		c4.setBorder(Rectangle.NO_BORDER);
 		cabecera.addCell(c4);					
 		PdfPCell celda_cabecera = new PdfPCell(cabecera);
-		celda_cabecera.setBorder(0);
+		celda_cabecera.setBorder(Rectangle.NO_BORDER);
 		tablaMfto.addCell(celda_cabecera);
 		tablaMfto.addCell(celda_espacio);
 		
@@ -548,7 +549,7 @@ public class DocumentoMFTOAv20{
 		datos.addCell(celda);	
 		
 		PdfPCell c_datos=new PdfPCell(datos);
-		c_datos.setBorder(0);
+		c_datos.setBorder(Rectangle.NO_BORDER);
 		tablaMfto.addCell(c_datos);	
 		/*FIN DE BLOQUE DE DATOS*/
 		
@@ -607,7 +608,7 @@ public class DocumentoMFTOAv20{
 		tablaLocaciones.addCell(celda);
 		
 		c_datos=new PdfPCell(tablaLocaciones);
-		c_datos.setBorder(0);
+		c_datos.setBorder(Rectangle.NO_BORDER);
 		tablaMfto.addCell(c_datos);	
 		
 		/*OBSERVACIONES*/
@@ -670,7 +671,7 @@ public class DocumentoMFTOAv20{
         }		
         
         c_datos=new PdfPCell(tablaObservaciones);
-		c_datos.setBorder(0);
+		c_datos.setBorder(Rectangle.NO_BORDER);
 		tablaMfto.addCell(c_datos);	
 		/*FECHA DE GENERACION*/
 		tablaMfto.addCell(celda_espacio);
@@ -684,7 +685,7 @@ public class DocumentoMFTOAv20{
 		tablaFecha.addCell(celda);	
 
 		c_datos=new PdfPCell(tablaFecha);
-		c_datos.setBorder(0);
+		c_datos.setBorder(Rectangle.NO_BORDER);
 		tablaMfto.addCell(c_datos);	
 		
 		return tablaMfto;

@@ -9,6 +9,7 @@ import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
@@ -120,7 +121,7 @@ public class DocumentoMFTOv10 {
 		// --------------------------------------------------------------------------------------------------
 		Paragraph p = new Paragraph("");
 		PdfPCell separador = new PdfPCell(p);
-		separador.setBorder(0);
+		separador.setBorder(Rectangle.NO_BORDER);
 		table.addCell(separador);
 		
 		String tipoDocumento = "";
@@ -210,25 +211,25 @@ public class DocumentoMFTOv10 {
 		float[] colsGobierno = { 0.1f, 0.9f};
 		PdfPTable t = new PdfPTable(colsGobierno);
 		PdfPCell logo1 = new PdfPCell(im, false);
-		logo1.setBorder(0);
+		logo1.setBorder(Rectangle.NO_BORDER);
 		logo1.setHorizontalAlignment(Element.ALIGN_CENTER);
 		t.addCell(logo1);
 		logo1 = new PdfPCell(t);
-		logo1.setBorder(0);
+		logo1.setBorder(Rectangle.NO_BORDER);
 		headerTable.addCell(logo1);	
 		
 		PdfPTable t2 = new PdfPTable( new float[] { .7f, .2f });
 		p = new Paragraph("Manifiesto de Carga Marítimo", this.getFontTituloMFTO());
 		c = new PdfPCell(p);
 		c.setHorizontalAlignment(Element.ALIGN_LEFT);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		t2.addCell(c);
 	    PdfPCell logo2 = new PdfPCell(im1, false);
-	    logo2.setBorder(0);
+	    logo2.setBorder(Rectangle.NO_BORDER);
 	    logo2.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    t2.addCell(logo2);
 	    c = new PdfPCell(t2);
-		c.setBorder(0);	    
+		c.setBorder(Rectangle.NO_BORDER);	    
 		headerTable.addCell(c);
 		// Emisor de la Minuta
 		PdfPTable t1 = new PdfPTable(1);		
@@ -237,10 +238,10 @@ public class DocumentoMFTOv10 {
 		p1.add(new Chunk(representanteNave, this.getTextCeldaNormal()));
 		c = new PdfPCell(p1);
 		c.setHorizontalAlignment(Element.ALIGN_LEFT);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		t1.addCell(c);
 		c = new PdfPCell(t1);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		c.setBackgroundColor(new Color(238, 238, 238));
 		c.setBorderWidthLeft(0.5f);
 		c.setBorderWidthTop(0.5f);
@@ -254,11 +255,11 @@ public class DocumentoMFTOv10 {
 		p = new Paragraph("", this.getTextTituloCursiva());
 		c = new PdfPCell(p);
 		c.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		c.setBorder(0); c.setBorderWidthTop(0.5f); c.setBorderWidthBottom(0.5f);
+		c.setBorder(Rectangle.NO_BORDER); c.setBorderWidthTop(0.5f); c.setBorderWidthBottom(0.5f);
 	    c.setBackgroundColor(new Color(238, 238, 238));
 		tbPais.addCell(c);
 	    c = new PdfPCell(tbPais);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		checkTable.addCell(c);
 		PdfPTable checkTable1 = new PdfPTable(1);
 		p1 = new Paragraph();
@@ -266,20 +267,20 @@ public class DocumentoMFTOv10 {
 		p1.add(new Chunk(tipoDocumento, this.getTextCeldaNormal()));
 		c = new PdfPCell(p1);
 		c.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		c.setBorder(0); c.setBorderWidthTop(0.5f); c.setBorderWidthRight(0.5f); c.setBorderWidthBottom(0.5f);
+		c.setBorder(Rectangle.NO_BORDER); c.setBorderWidthTop(0.5f); c.setBorderWidthRight(0.5f); c.setBorderWidthBottom(0.5f);
 		c.setBackgroundColor(new Color(238, 238, 238));
 		checkTable1.addCell(c);	    	
 		c = new PdfPCell(checkTable1);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 	    checkTable.addCell(c);
 	    
 		c = new PdfPCell(checkTable);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		headerTable.addCell(c);		
 		
 		// Agregamos el bloque Header a la tabla 
 	    c = new PdfPCell(headerTable);
-	    c.setBorder(0);
+	    c.setBorder(Rectangle.NO_BORDER);
 	    table.addCell(c);			
 		// ----------------------------------------------------------------------------------------------------
 		// Separador
@@ -361,7 +362,7 @@ public class DocumentoMFTOv10 {
 	    tb5.addCell(new PdfPCell(p20));
 
 	    PdfPCell cell21 = new PdfPCell(tb5);
-	    cell21.setBorder(0);
+	    cell21.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell21);
 		// ---------------------------------------------------------------------------------------------------- 
 		
@@ -380,7 +381,7 @@ public class DocumentoMFTOv10 {
 		tb3.addCell(new PdfPCell(p41));
 		
 		PdfPCell cell2 = new PdfPCell(tb3);
-		cell2.setBorder(0);
+		cell2.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell2);
 		
 		// Table Itinerario
@@ -448,7 +449,7 @@ public class DocumentoMFTOv10 {
 			tbItinerario.addCell(new PdfPCell(p48));				
    		}
 	    c = new PdfPCell(tbItinerario);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		table.addCell(c);
 		// ----------------------------------------------------------------------------------------------------
 		// Separador
@@ -465,7 +466,7 @@ public class DocumentoMFTOv10 {
 		tb4mt.addCell(c);
 		
 		c = new PdfPCell(tb4mt);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		table.addCell(c);
 		return table;	
 	}	
