@@ -54,38 +54,38 @@ public class GAPdfv20 {
 		
 			//Cargamos tipo-accion
 			if (adapter.existAttribute("tipo-accion") && !adapter.getAttribute("tipo-accion").equals("")) //Tipo de AcciÃ³n 
-				documento.setTipoAccion((String) adapter.getAttribute("tipo-accion").trim());
+				documento.setTipoAccion(adapter.getAttribute("tipo-accion").trim());
 		
 			//Cargamos Numero de Referencia
 			if (adapter.existAttribute("numero-referencia") && !adapter.getAttribute("numero-referencia").equals("")){ //NÃºmero de Referencia o NÃºmero de Conocimiento de Embarque
-				documento.setNumeroReferencia( (String) adapter.getAttribute("numero-referencia").trim()  );
+				documento.setNumeroReferencia( adapter.getAttribute("numero-referencia").trim()  );
 
 			}
 
 			//Cargamos total de Bultos
 			if (adapter.existAttribute("total-bultos") && !adapter.getAttribute("total-bultos").equals("")) //Cantidad de Bultos
-				documento.setTotalBultos((String) adapter.getAttribute("total-bultos").trim()  );
+				documento.setTotalBultos(adapter.getAttribute("total-bultos").trim()  );
 		
 			//Cargamos Peso Total
 			if (adapter.existAttribute("total-peso") && !adapter.getAttribute("total-peso").equals("")) //Peso Total
-				documento.setTotalPeso((String)adapter.getAttribute("total-peso").trim()  );
+				documento.setTotalPeso(adapter.getAttribute("total-peso").trim()  );
 		
 			if (adapter.existAttribute("unidad-peso") && !adapter.getAttribute("unidad-peso").equals("")) //Unidad de Peso
-				documento.setUnidadPeso((String)adapter.getAttribute("unidad-peso").trim()  );
+				documento.setUnidadPeso(adapter.getAttribute("unidad-peso").trim()  );
 
 			if (adapter.existAttribute("total-volumen")) //Volumen Total
-				documento.setTotalVolumen( (String)adapter.getAttribute("total-volumen").trim()  );
+				documento.setTotalVolumen( adapter.getAttribute("total-volumen").trim()  );
 		
 			if (adapter.existAttribute("unidad-volumen"))  //Unidad de Volumen
-				documento.setUnidadVolumen( (String)adapter.getAttribute("unidad-volumen").trim()  );
+				documento.setUnidadVolumen( adapter.getAttribute("unidad-volumen").trim()  );
 		
 			if (adapter.existAttribute("total-item") && !adapter.getAttribute("total-item").equals("")) //Numero Total de Items
-				documento.setTotalItem( (String)adapter.getAttribute("total-item").trim()  );
+				documento.setTotalItem( adapter.getAttribute("total-item").trim()  );
 		
 			if (adapter.existAttribute("parcial") && !adapter.getAttribute("parcial").equals("")){ //{S/N} "S": "Parcial", "N": "No Parcial"
-				documento.setParcial( (String)adapter.getAttribute("parcial").trim()  );
+				documento.setParcial( adapter.getAttribute("parcial").trim()  );
 				if (adapter.existAttribute("correlativo-parcial") && !adapter.getAttribute("correlativo-parcial").equals("") && adapter.getAttribute("parcial").equals("S") ) //correlativo de los viajes Parciales
-					documento.setCorrelativoParcial((String)adapter.getAttribute("correlativo-parcial").trim()  );
+					documento.setCorrelativoParcial(adapter.getAttribute("correlativo-parcial").trim()  );
 			}
 		
 			//----------Encadenamos a los Contenedores respectivos
@@ -137,7 +137,7 @@ public class GAPdfv20 {
 				Enumeration<ContainerItem> containerElements = adapter.getContainer("OpTransporte").getItems();
 				if ( containerElements.hasMoreElements() ){
 					
-					ContainerItem containerItem = (ContainerItem)containerElements.nextElement();
+					ContainerItem containerItem = containerElements.nextElement();
 					Properties qtyAttributes = containerItem.getAttributes();
 
 					//Creamos la instancia de clase Optransporte
@@ -170,7 +170,7 @@ public class GAPdfv20 {
 				Enumeration<ContainerItem> containerElements = adapter.getContainer("Participaciones").getItems();
 				while ( containerElements.hasMoreElements() ){  //por container
 					
-					ContainerItem containerItem = (ContainerItem)containerElements.nextElement();
+					ContainerItem containerItem = containerElements.nextElement();
 					Properties qtyAttributes = containerItem.getAttributes();
 
 					//Creamos la instancia de clase Participacion
@@ -207,7 +207,7 @@ public class GAPdfv20 {
 				Enumeration<ContainerItem> containerElements = adapter.getContainer("Fechas").getItems();
 				while ( containerElements.hasMoreElements() ){  //por container
 					
-					ContainerItem containerItem = (ContainerItem)containerElements.nextElement();
+					ContainerItem containerItem = containerElements.nextElement();
 					Properties qtyAttributes = containerItem.getAttributes();
 
 					//Creamos la instancia de clase Fecha
@@ -238,7 +238,7 @@ public class GAPdfv20 {
 				Enumeration<ContainerItem> containerElements = adapter.getContainer("Locaciones").getItems();
 				while ( containerElements.hasMoreElements() ){  //por container
 					
-					ContainerItem containerItem = (ContainerItem)containerElements.nextElement();
+					ContainerItem containerItem = containerElements.nextElement();
 					Properties qtyAttributes = containerItem.getAttributes();
 
 					//Creamos la instancia de clase Locacion
@@ -269,7 +269,7 @@ public class GAPdfv20 {
 	
 				//Solo se toma el primer elemento del container
 				Enumeration<ContainerItem> containerElements = adapter.getContainer("Cargos").getItems();
-					ContainerItem containerItem = (ContainerItem)containerElements.nextElement();
+					ContainerItem containerItem = containerElements.nextElement();
 					Properties qtyAttributes = containerItem.getAttributes();
 
 					//Creamos la instancia de clase Cargo
@@ -307,7 +307,7 @@ public class GAPdfv20 {
 				Enumeration<ContainerItem> containerElements = adapter.getContainer("Items").getItems();
 				while ( containerElements.hasMoreElements() ){  //por container por cada Item 
 					
-					ContainerItem containerItem = (ContainerItem)containerElements.nextElement();
+					ContainerItem containerItem = containerElements.nextElement();
 					Properties qtyAttributes = containerItem.getAttributes();
 					
 					//Creamos la instancia de clase Item Type
@@ -387,7 +387,7 @@ public class GAPdfv20 {
 				Enumeration<ContainerItem> containerElements = adapter.getContainer("Transbordos").getItems();
 				while ( containerElements.hasMoreElements() ){  //por container
 					
-					ContainerItem containerItem = (ContainerItem)containerElements.nextElement();
+					ContainerItem containerItem = containerElements.nextElement();
 					Properties qtyAttributes = containerItem.getAttributes();
 
 					//Creamos la instancia de clase Transbordo
@@ -414,7 +414,7 @@ public class GAPdfv20 {
 				Enumeration<ContainerItem> containerElements = adapter.getContainer("Referencias").getItems();
 				while ( containerElements.hasMoreElements() ){  //por container
 					
-					ContainerItem containerItem = (ContainerItem)containerElements.nextElement();
+					ContainerItem containerItem = containerElements.nextElement();
 					Properties qtyAttributes = containerItem.getAttributes();
 
 					//Creamos la instancia de clase Referencia
@@ -453,7 +453,7 @@ public class GAPdfv20 {
 				Enumeration<ContainerItem> containerElements = adapter.getContainer("Observaciones").getItems();
 				while ( containerElements.hasMoreElements() ){  //por container
 					
-					ContainerItem containerItem = (ContainerItem)containerElements.nextElement();
+					ContainerItem containerItem = containerElements.nextElement();
 					Properties qtyAttributes = containerItem.getAttributes();
 
 					//Creamos la instancia de clase Observacion

@@ -57,7 +57,7 @@ public class GeneraDocumentoPDF_MFTO {
 				essec.setTipoDocumento("BL");
 				essec.setVersionDocumento("1.0");
 
-				it = (Hashtable)e.nextElement();			    
+				it = e.nextElement();			    
 				idDoc = (String)it.get("ID");
 				String BL_Referenciado = (String)it.get("BL_Referenciado");
 				String numero_externo = (String)it.get("numeroExterno");

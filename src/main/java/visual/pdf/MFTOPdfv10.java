@@ -76,11 +76,11 @@ public class MFTOPdfv10 {
 
 				// TIPO DE ACCION
 				if( doc.existAttribute( "tipo-accion" ) && !doc.getAttribute( "tipo-accion" ).equals( "" ) )
-					documento.setTipoAccion( (String) doc.getAttribute( "tipo-accion" ).trim() );
+					documento.setTipoAccion( doc.getAttribute( "tipo-accion" ).trim() );
 
 				// FECHA DE ACEPTACION DEL MFTO
 				if( doc.existAttribute( "fecha-aceptacion-mfto" ) && !doc.getAttribute( "fecha-aceptacion-mfto" ).equals( "" ) ) 
-					documento.setFechaAceptacionMfto( (String) doc.getAttribute( "fecha-aceptacion-mfto" ).trim() );
+					documento.setFechaAceptacionMfto( doc.getAttribute( "fecha-aceptacion-mfto" ).trim() );
 								
 				// NUMERO DE REFERENCIA ORIGINAL
 				if( doc.existAttribute( "numero-referencia-original" ) && !doc.getAttribute( "numero-referencia-original" ).equals( "" ) )
@@ -88,19 +88,19 @@ public class MFTOPdfv10 {
 				
 				// NUMERO DE REFERENCIA				
 				if( doc.existAttribute( "numero-referencia" ) && !doc.getAttribute( "numero-referencia" ).equals( "" ) )					   
-					documento.setNumeroReferencia( (String) doc.getAttribute( "numero-referencia" ).trim() );
+					documento.setNumeroReferencia( doc.getAttribute( "numero-referencia" ).trim() );
 				
 				// TIPO DE MANIFIESTO
 				if( doc.existAttribute( "tipo-manifiesto" ) && !doc.getAttribute( "tipo-manifiesto" ).equals( "" ) )
-					documento.setTipoManifiesto( (String) doc.getAttribute( "tipo-manifiesto" ).trim() );	
+					documento.setTipoManifiesto( doc.getAttribute( "tipo-manifiesto" ).trim() );	
 
 				// CONDICION DE CARGA
 				if( doc.existAttribute( "cond-carga" ) && !doc.getAttribute( "cond-carga" ).equals( "" ) )                                        
-					documento.setCondCarga( (String) doc.getAttribute( "cond-carga" ).trim() );	
+					documento.setCondCarga( doc.getAttribute( "cond-carga" ).trim() );	
 				
 				// SITIO DE ATRAQUE
 				if( doc.existAttribute( "sitio-atraque" ) && !doc.getAttribute( "sitio-atraque" ).equals( "" ) )					    
-					documento.setSitioAtraque( (String) doc.getAttribute( "sitio-atraque" ).trim() );
+					documento.setSitioAtraque( doc.getAttribute( "sitio-atraque" ).trim() );
                 
 				/// OPERADOR DE TRANSPORTE
 				cargaOpTransporte( documento, doc );
@@ -261,13 +261,13 @@ public class MFTOPdfv10 {
 					
 					DocumentoType.LocacionesType.LocacionType locacion = fac.createDocumentoTypeLocacionesTypeLocacionType();
 					if( attrItem.containsKey( "nombre" ) && !attrItem.get( "nombre" ).equals( "" ) )
-						locacion.setNombre((String)String.valueOf(attrItem.get( "nombre" )).trim());
+						locacion.setNombre(String.valueOf(attrItem.get( "nombre" )).trim());
 					
 					if( attrItem.containsKey( "codigo" ) && !attrItem.get( "codigo" ).equals("") )						
-						locacion.setCodigo((String)String.valueOf( attrItem.get( "codigo" )).trim());	
+						locacion.setCodigo(String.valueOf( attrItem.get( "codigo" )).trim());	
 					
 					if( attrItem.containsKey( "descripcion" ) && !attrItem.get( "descripcion" ).equals("") )	
-						locacion.setDescripcion((String)String.valueOf( attrItem.get( "descripcion" )).trim());	
+						locacion.setDescripcion(String.valueOf( attrItem.get( "descripcion" )).trim());	
 												
 					locaciones.getLocacion().add(locacion);					
 				}
@@ -295,25 +295,25 @@ public class MFTOPdfv10 {
 					DocumentoType.ParticipacionesType.ParticipacionType participacion = fac.createDocumentoTypeParticipacionesTypeParticipacionType();
 					
 					if( attrItem.containsKey( "codigo-pais" ) && !attrItem.get( "codigo-pais" ).equals( "" ) )
-					   participacion.setCodigoPais((String)String.valueOf(attrItem.get( "codigo-pais" )).trim());
+					   participacion.setCodigoPais(String.valueOf(attrItem.get( "codigo-pais" )).trim());
 					
 					if( attrItem.containsKey( "direccion" ) && !attrItem.get( "direccion" ).equals("") )						
-						participacion.setDireccion((String)String.valueOf( attrItem.get( "direccion" )).trim());	
+						participacion.setDireccion(String.valueOf( attrItem.get( "direccion" )).trim());	
 					
 					if( attrItem.containsKey( "nacion-id" ) && !attrItem.get( "nacion-id" ).equals("") )	
-						participacion.setNacionId((String)String.valueOf( attrItem.get( "nacion-id" )).trim());
+						participacion.setNacionId(String.valueOf( attrItem.get( "nacion-id" )).trim());
 					
 					if( attrItem.containsKey( "nombre" ) && !attrItem.get( "nombre" ).equals( "" ) )
-						participacion.setNombre((String)String.valueOf(attrItem.get( "nombre" )).trim());
+						participacion.setNombre(String.valueOf(attrItem.get( "nombre" )).trim());
 					
 					if( attrItem.containsKey( "nombres" ) && !attrItem.get( "nombres" ).equals("") )						
-						participacion.setNombres((String)String.valueOf( attrItem.get( "nombres" )).trim());	
+						participacion.setNombres(String.valueOf( attrItem.get( "nombres" )).trim());	
 					
 					if( attrItem.containsKey( "tipo-id" ) && !attrItem.get( "tipo-id" ).equals("") )	
-						participacion.setTipoId((String)String.valueOf( attrItem.get( "tipo-id" )).trim());
+						participacion.setTipoId(String.valueOf( attrItem.get( "tipo-id" )).trim());
 					
 					if( attrItem.containsKey( "valor-id" ) && !attrItem.get( "valor-id" ).equals( "" ) )
-						participacion.setValorId((String)String.valueOf(attrItem.get( "valor-id" )).trim());										
+						participacion.setValorId(String.valueOf(attrItem.get( "valor-id" )).trim());										
 												
 					participaciones.getParticipacion().add(participacion);					
 				}
@@ -343,28 +343,28 @@ public class MFTOPdfv10 {
 					DocumentoType.ReferenciasType.ReferenciaType referencia = fac.createDocumentoTypeReferenciasTypeReferenciaType();
 					
 					if( attrItem.containsKey( "tipo-referencia" ) && !attrItem.get( "tipo-referencia" ).equals( "" ) )
-					   referencia.setTipoReferencia((String)String.valueOf(attrItem.get( "tipo-referencia" )).trim());
+					   referencia.setTipoReferencia(String.valueOf(attrItem.get( "tipo-referencia" )).trim());
 					
 					if( attrItem.containsKey( "numero" ) && !attrItem.get( "numero" ).equals("") )						
-						referencia.setNumero((String)String.valueOf( attrItem.get( "numero" )).trim());	
+						referencia.setNumero(String.valueOf( attrItem.get( "numero" )).trim());	
 					
 					if( attrItem.containsKey( "fecha" ) && !attrItem.get( "fecha" ).equals("") )	
-						referencia.setFecha((String)String.valueOf( attrItem.get( "fecha" )).trim());
+						referencia.setFecha(String.valueOf( attrItem.get( "fecha" )).trim());
 					
 					if( attrItem.containsKey( "valor-id-emisor" ) && !attrItem.get( "valor-id-emisor" ).equals( "" ) )
-						referencia.setValorIdEmisor((String)String.valueOf(attrItem.get( "valor-id-emisor" )).trim());
+						referencia.setValorIdEmisor(String.valueOf(attrItem.get( "valor-id-emisor" )).trim());
 					
 					if( attrItem.containsKey( "tipo-id-emisor" ) && !attrItem.get( "tipo-id-emisor" ).equals("") )						
-						referencia.setTipoIdEmisor((String)String.valueOf( attrItem.get( "tipo-id-emisor" )).trim());	
+						referencia.setTipoIdEmisor(String.valueOf( attrItem.get( "tipo-id-emisor" )).trim());	
 					
 					if( attrItem.containsKey( "nac-id-emisor" ) && !attrItem.get( "nac-id-emisor" ).equals("") )	
-						referencia.setNacIdEmisor((String)String.valueOf( attrItem.get( "nac-id-emisor" )).trim());
+						referencia.setNacIdEmisor(String.valueOf( attrItem.get( "nac-id-emisor" )).trim());
 					
 					if( attrItem.containsKey( "emisor" ) && !attrItem.get( "emisor" ).equals( "" ) )
-						referencia.setEmisor((String)String.valueOf(attrItem.get( "emisor" )).trim());
+						referencia.setEmisor(String.valueOf(attrItem.get( "emisor" )).trim());
 					
 					if( attrItem.containsKey( "tipo-documento" ) && !attrItem.get( "tipo-documento" ).equals("") )						
-						referencia.setTipoDocumento((String)String.valueOf( attrItem.get( "tipo-documento" )).trim());
+						referencia.setTipoDocumento(String.valueOf( attrItem.get( "tipo-documento" )).trim());
 									
 						referencias.getReferencia().add(referencia);					
 				
@@ -393,10 +393,10 @@ public class MFTOPdfv10 {
 					DocumentoType.ObservacionesType.ObservacionType observacion = fac.createDocumentoTypeObservacionesTypeObservacionType();
 					
 					if( attrItem.containsKey( "nombre" ) && !attrItem.get( "nombre" ).equals( "" ) )
-					   observacion.setNombre((String)String.valueOf(attrItem.get( "nombre" )).trim());
+					   observacion.setNombre(String.valueOf(attrItem.get( "nombre" )).trim());
 					
 					if( attrItem.containsKey( "contenido" ) && !attrItem.get( "contenido" ).equals("") )						
-						observacion.setContenido((String)String.valueOf( attrItem.get( "contenido" )).trim());	
+						observacion.setContenido(String.valueOf( attrItem.get( "contenido" )).trim());	
 										
 					observaciones.getObservacion().add(observacion);					
 				}
