@@ -56,7 +56,6 @@ public class DocumentoTIF {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		PdfWriter writer = null;
 
-		String num_MF = "";		
 		String fecha_generacion_doc = getFechaHoraActual();
 		
 		try {
@@ -74,7 +73,6 @@ public class DocumentoTIF {
 			
 			try {
 				int i=1;
-				int registrosTemerarios = 0;
 				if (doc.getCpfs() != null) {
 					
 					int hojasTotales = doc.getCpfs().getCpf().size();
@@ -199,8 +197,8 @@ public class DocumentoTIF {
 		
 		String datos_remitente = "";
 		String direccion_remitente = "";
-		String datos_exportador = "";
-		String direccion_exportador = "";
+		String datos_destinatario = "";
+		String direccion_destinatario = "";
 		
 		String datos_consignatario = "";
 		String direccion_consignatario = "";
@@ -214,8 +212,8 @@ public class DocumentoTIF {
 				}
 				
 				if ("DES".equals(partConocimiento.getNombre())) {
-					datos_exportador = partConocimiento.getNombres();
-					direccion_exportador = partConocimiento.getDireccion();
+					datos_destinatario = partConocimiento.getNombres();
+					direccion_destinatario = partConocimiento.getDireccion();
 				}
 				
 				if ("CONS".equals(partConocimiento.getNombre())) {
@@ -349,7 +347,7 @@ public class DocumentoTIF {
 	    c1.setHorizontalAlignment(Element.ALIGN_LEFT);
 	    c1.setColspan(2);
 	    tablaUno_6.addCell(c1);
-	    c1 = new PdfPCell(new Paragraph(datos_exportador + "\n" + direccion_exportador, F6C4));
+	    c1 = new PdfPCell(new Paragraph(datos_destinatario + "\n" + direccion_destinatario, F6C4));
 	    c1.setBorder(Rectangle.NO_BORDER);
 	    c1.setHorizontalAlignment(Element.ALIGN_LEFT);
 	    c1.setColspan(2);
@@ -923,16 +921,16 @@ public class DocumentoTIF {
 	    String observaciones_total = "";
 	    if (cpf.getObservaciones() != null) {
 			for (Iterator iterator = cpf.getObservaciones().getObservacion().iterator(); iterator.hasNext();) {
-				DocumentoType.CpfsType.CpfType.ObservacionesType.ObservacionType itinerarioActual = (DocumentoType.CpfsType.CpfType.ObservacionesType.ObservacionType) iterator.next();
+				DocumentoType.CpfsType.CpfType.ObservacionesType.ObservacionType observacionActual = (DocumentoType.CpfsType.CpfType.ObservacionesType.ObservacionType) iterator.next();
 				
 				observaciones_total += "- ";
 				
-				if (itinerarioActual.getNombre() != null) {
-					observaciones_total += itinerarioActual.getNombre();
+				if (observacionActual.getNombre() != null) {
+					observaciones_total += observacionActual.getNombre();
 				}
 				
-				if (itinerarioActual.getContenido() != null) {
-					observaciones_total += ", " + itinerarioActual.getContenido();
+				if (observacionActual.getContenido() != null) {
+					observaciones_total += ", " + observacionActual.getContenido();
 				}
 				
 				observaciones_total += "\n";
@@ -1405,8 +1403,7 @@ public class DocumentoTIF {
 			barcode.setResolution(resolucion);
 			barcode.setDrawingText(false);
 			
-			Barcode barcode1D = barcode;
-			BufferedImage oBufferedImage = BarcodeImageHandler.getImage(barcode1D);
+			BufferedImage oBufferedImage = BarcodeImageHandler.getImage(barcode);
 			java.awt.Image oAwtImage = Toolkit.getDefaultToolkit().createImage(oBufferedImage.getSource());
 		    com.lowagie.text.Image barcodeImage = com.lowagie.text.Image.getInstance(oAwtImage, null);
 		    barcodeImage.scalePercent(escala);
