@@ -108,24 +108,24 @@ public class MFTOAPdfv20 {
 	
 	
 	private void cargaOpTransporte(Documento documento, documentWrapper dc) {		
-		ObjectFactory xml = new ObjectFactory();
+		ObjectFactory fac = new ObjectFactory();
 		Properties pAtt = null;			
 		try {
 			if(dc.existContainer("OpTransporte") == true) {
-				DocumentoType.OpTransporteType octo = xml.createDocumentoTypeOpTransporteType();			
-				DocumentoType.OpTransporteType.OptransporteType ottt = xml.createDocumentoTypeOpTransporteTypeOptransporteType();				
-				DocumentoType.OpTransporteType.OptransporteType.ItinerarioType iti = xml.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioType();
+				DocumentoType.OpTransporteType opTrans = fac.createDocumentoTypeOpTransporteType();			
+				DocumentoType.OpTransporteType.OptransporteType optransporte = fac.createDocumentoTypeOpTransporteTypeOptransporteType();				
+				DocumentoType.OpTransporteType.OptransporteType.ItinerarioType itinerario = fac.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioType();
 				
 				// Solo se toma el primer elemento de OpTransporte
 				ContainerItem itObj = (ContainerItem) (dc.getContainer("OpTransporte")).getItems().nextElement();
 				pAtt = itObj.getAttributes();				
 				
 				if(pAtt.containsKey("registro-nave") && !pAtt.get("registro-nave").equals("")) {
-					ottt.setRegistroNave(String.valueOf(pAtt.get("registro-nave")).trim());											
+					optransporte.setRegistroNave(String.valueOf(pAtt.get("registro-nave")).trim());											
 				}
 				
 				if(pAtt.containsKey("viaje") && !pAtt.get("viaje").equals("")) {
-					ottt.setViaje(String.valueOf(pAtt.get("viaje")).trim());
+					optransporte.setViaje(String.valueOf(pAtt.get("viaje")).trim());
 				}
 				
 				// Itinerario es opcional: sin el queda vacio
@@ -133,24 +133,24 @@ public class MFTOAPdfv20 {
 				while (opItenerario.hasMoreElements()) {
 					ContainerItem clPart = opItenerario.nextElement();
 					pAtt = clPart.getAttributes();
-					DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType it = xml.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioTypeItineraryType();												
+					DocumentoType.OpTransporteType.OptransporteType.ItinerarioType.ItineraryType itinerary = fac.createDocumentoTypeOpTransporteTypeOptransporteTypeItinerarioTypeItineraryType();												
 					
 					if(pAtt.containsKey("lugar") && !pAtt.get("lugar").equals("")) {
-						it.setLugar(String.valueOf(pAtt.get("lugar")).trim());
+						itinerary.setLugar(String.valueOf(pAtt.get("lugar")).trim());
 					}							
 					
 					if(pAtt.containsKey("secuencia") && !pAtt.get("secuencia").equals("")) {
-						it.setSecuencia(String.valueOf(pAtt.get("secuencia")).trim());
+						itinerary.setSecuencia(String.valueOf(pAtt.get("secuencia")).trim());
 					}							
 					
-					iti.getItinerary().add(it);
+					itinerario.getItinerary().add(itinerary);
 				}					
 				
-				ottt.setItinerario(iti);
+				optransporte.setItinerario(itinerario);
 				
-				octo.setOptransporte(ottt);
+				opTrans.setOptransporte(optransporte);
 				
-				documento.setOpTransporte(octo);
+				documento.setOpTransporte(opTrans);
 			}//if
 		}
 		catch(Exception e){e.printStackTrace();}	
@@ -158,27 +158,27 @@ public class MFTOAPdfv20 {
 	
 	
 	private void cargaFechas(Documento documento, documentWrapper dc) {		
-		ObjectFactory xml = new ObjectFactory();
+		ObjectFactory fac = new ObjectFactory();
 		Properties pAtt = null;		
 		try {
 			if(dc.existContainer("Fechas") == true) {
-				DocumentoType.FechasType fat = xml.createDocumentoTypeFechasType();
+				DocumentoType.FechasType fechas = fac.createDocumentoTypeFechasType();
 				for (Enumeration<ContainerItem> opFechas = (dc.getContainer("Fechas")).getItems(); opFechas.hasMoreElements();) {
 					ContainerItem itObj = opFechas.nextElement();
 					pAtt = itObj.getAttributes();
-					DocumentoType.FechasType.FechaType fat1 = xml.createDocumentoTypeFechasTypeFechaType();
+					DocumentoType.FechasType.FechaType fecha = fac.createDocumentoTypeFechasTypeFechaType();
 					
 					if(pAtt.containsKey("nombre") && !pAtt.get("nombre").equals("")) {
-						fat1.setNombre(String.valueOf(pAtt.get("nombre")).trim());									
+						fecha.setNombre(String.valueOf(pAtt.get("nombre")).trim());									
 					}															
 					
 					if(pAtt.containsKey("valor") && !pAtt.get("valor").equals("")) {
-						fat1.setValor(String.valueOf(pAtt.get("valor")).trim());										
+						fecha.setValor(String.valueOf(pAtt.get("valor")).trim());										
 					}		
 					
-					fat.getFecha().add(fat1);
+					fechas.getFecha().add(fecha);
 				}				
-				documento.setFechas(fat);				
+				documento.setFechas(fechas);				
 			}//if			
 		}
 		catch(Exception e){e.printStackTrace();}
@@ -186,27 +186,27 @@ public class MFTOAPdfv20 {
 	
 	
 	private void cargaLocaciones(Documento documento, documentWrapper dc) {		
-		ObjectFactory xml = new ObjectFactory();
+		ObjectFactory fac = new ObjectFactory();
 		Properties pAtt = null;		
 		try {
 			if(dc.existContainer("Locaciones") == true) {
-				DocumentoType.LocacionesType lct = xml.createDocumentoTypeLocacionesType();
+				DocumentoType.LocacionesType locaciones = fac.createDocumentoTypeLocacionesType();
 				for (Enumeration<ContainerItem> opLcn = (dc.getContainer("Locaciones")).getItems(); opLcn.hasMoreElements();) {
 					ContainerItem itObj = opLcn.nextElement();
 					pAtt = itObj.getAttributes();
-					DocumentoType.LocacionesType.LocacionType lct1 = xml.createDocumentoTypeLocacionesTypeLocacionType();
+					DocumentoType.LocacionesType.LocacionType locacion = fac.createDocumentoTypeLocacionesTypeLocacionType();
 					
 					if(pAtt.containsKey("codigo") && !pAtt.get("codigo").equals("")) {
-						lct1.setCodigo(String.valueOf(pAtt.get("codigo")).trim());				
+						locacion.setCodigo(String.valueOf(pAtt.get("codigo")).trim());				
 					}
 					
 					if(pAtt.containsKey("nombre") && !pAtt.get("nombre").equals("")) {
-						lct1.setNombre(String.valueOf(pAtt.get("nombre")).trim());				
+						locacion.setNombre(String.valueOf(pAtt.get("nombre")).trim());				
 					}	
 					
-					lct.getLocacion().add(lct1);						
+					locaciones.getLocacion().add(locacion);						
 				}				
-				documento.setLocaciones(lct);
+				documento.setLocaciones(locaciones);
 			}					
 		}
 		catch(Exception e){e.printStackTrace();}	
@@ -214,31 +214,31 @@ public class MFTOAPdfv20 {
 	
 	
 	private void cargaParticipaciones(Documento documento, documentWrapper dc) {		
-		ObjectFactory xml = new ObjectFactory();
+		ObjectFactory fac = new ObjectFactory();
 		Properties pAtt = null;		
 		try {
 			if(dc.existContainer("Participaciones") == true) {
-				DocumentoType.ParticipacionesType pt = xml.createDocumentoTypeParticipacionesType();
+				DocumentoType.ParticipacionesType participaciones = fac.createDocumentoTypeParticipacionesType();
 				for (Enumeration<ContainerItem> opParticipacion = (dc.getContainer("Participaciones")).getItems(); opParticipacion.hasMoreElements();) {
 					ContainerItem itObj = opParticipacion.nextElement();
 					pAtt = itObj.getAttributes();
-					DocumentoType.ParticipacionesType.ParticipacionType pt1 = xml.createDocumentoTypeParticipacionesTypeParticipacionType();
+					DocumentoType.ParticipacionesType.ParticipacionType participacion = fac.createDocumentoTypeParticipacionesTypeParticipacionType();
 					
 					if(pAtt.containsKey("nombre") && !pAtt.get("nombre").equals("")) {
-						pt1.setNombre(String.valueOf(pAtt.get("nombre")).trim());				
+						participacion.setNombre(String.valueOf(pAtt.get("nombre")).trim());				
 					}
 					
 					if(pAtt.containsKey("valor-id") && !pAtt.get("valor-id").equals("")) {
-						pt1.setValorId(String.valueOf(pAtt.get("valor-id")).trim());				
+						participacion.setValorId(String.valueOf(pAtt.get("valor-id")).trim());				
 					}		
 					
 					if(pAtt.containsKey("tipo-id") && !pAtt.get("tipo-id").equals("")) {
-						pt1.setTipoId(String.valueOf(pAtt.get("tipo-id")).trim());				
+						participacion.setTipoId(String.valueOf(pAtt.get("tipo-id")).trim());				
 					}	
 					
-					pt.getParticipacion().add(pt1);						
+					participaciones.getParticipacion().add(participacion);						
 				}				
-				documento.setParticipaciones(pt);				
+				documento.setParticipaciones(participaciones);				
 			}					
 					
 		}
@@ -247,27 +247,27 @@ public class MFTOAPdfv20 {
 	
 	
 	private void cargaObservaciones(Documento documento, documentWrapper dc) {		
-		ObjectFactory xml = new ObjectFactory();
+		ObjectFactory fac = new ObjectFactory();
 		Properties pAtt = null;	
 		try {
 			if(dc.existContainer("Observaciones") == true) {
-				DocumentoType.ObservacionesType obs = xml.createDocumentoTypeObservacionesType();
+				DocumentoType.ObservacionesType observaciones = fac.createDocumentoTypeObservacionesType();
 				for (Enumeration<ContainerItem> opObs = (dc.getContainer("Observaciones")).getItems(); opObs.hasMoreElements();) {
 					ContainerItem itObj = opObs.nextElement();
 					pAtt = itObj.getAttributes();						
-					DocumentoType.ObservacionesType.ObservacionType obs1 = xml.createDocumentoTypeObservacionesTypeObservacionType();
+					DocumentoType.ObservacionesType.ObservacionType observacion = fac.createDocumentoTypeObservacionesTypeObservacionType();
 					
 					if(pAtt.containsKey("contenido") && !pAtt.get("contenido").equals("")) {						
-						obs1.setContenido(String.valueOf(pAtt.get("contenido")).trim());
+						observacion.setContenido(String.valueOf(pAtt.get("contenido")).trim());
 					}		
 					
 					if(pAtt.containsKey("nombre") && !pAtt.get("nombre").equals("")) {						
-						obs1.setNombre(String.valueOf(pAtt.get("nombre")).trim());
+						observacion.setNombre(String.valueOf(pAtt.get("nombre")).trim());
 					}							
 					
-					obs.getObservacion().add(obs1);						
+					observaciones.getObservacion().add(observacion);						
 				}				
-				documento.setObservaciones(obs);				
+				documento.setObservaciones(observaciones);				
 			}				
 		}
 		catch(Exception e){e.printStackTrace();}	
