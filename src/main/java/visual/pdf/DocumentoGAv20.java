@@ -244,8 +244,8 @@ public class DocumentoGAv20 {
 
 		//Cabecera con logos
 		
-			float[] rows = { 0.5f, 0.5f  };
-			PdfPTable table = new PdfPTable(rows);
+			float[] relativeWidths = { 0.5f, 0.5f  };
+			PdfPTable table = new PdfPTable(relativeWidths);
 			
 			Image img = Image.getInstance("src/img/logo_gobierno_chile_115x128.jpg");
 			img.scalePercent(40f);								
@@ -254,8 +254,8 @@ public class DocumentoGAv20 {
 			img1.scalePercent(15f);
 			
 			//1º tabla
-			float[] rows2 = { 0.2f, 0.8f};		
-			PdfPTable table2 = new PdfPTable(rows2);
+			float[] relativeWidths2 = { 0.2f, 0.8f};		
+			PdfPTable table2 = new PdfPTable(relativeWidths2);
 			
 			PdfPCell cell4 = new PdfPCell(img, false);
 			cell4.setBorder(Rectangle.NO_BORDER);
@@ -275,8 +275,8 @@ public class DocumentoGAv20 {
 			table.addCell(cell6);
 			
 			//2º Tabla
-			float[] rows3 = { 0.7f, 0.2f};		
-			PdfPTable table3 = new PdfPTable(rows3);						
+			float[] relativeWidths3 = { 0.7f, 0.2f};		
+			PdfPTable table3 = new PdfPTable(relativeWidths3);						
 			
 			Paragraph parrafo2 = new Paragraph("GUIA AEREA", getFontTituloBL());
 			PdfPCell cell = new PdfPCell(parrafo2);
@@ -850,8 +850,8 @@ public class DocumentoGAv20 {
 		
 		
 		//Tabla Transbordos
-			float[] rowsTransbordos = { 0.1f, 0.2f, 0.7f};						
-			PdfPTable tableTransbordos = new PdfPTable(rowsTransbordos);
+			float[] relativeWidthsTransbordos = { 0.1f, 0.2f, 0.7f};						
+			PdfPTable tableTransbordos = new PdfPTable(relativeWidthsTransbordos);
 			
 			Paragraph listaCeldaTransbordo = new Paragraph();
 			listaCeldaTransbordo.add(new Chunk("TRANSBORDOS", getTextCeldaNegrita()));

@@ -455,17 +455,17 @@ public class DocumentoMFTOv10 {
 		// Separador
 		table.addCell(separador);
 		
-		float[] cols14mr = { 1f };
-		PdfPTable tb4mt = new PdfPTable(cols14mr);
+		float[] colsFecha = { 1f };
+		PdfPTable tbFecha = new PdfPTable(colsFecha);
 		
-		Phrase pModSer3 = new Paragraph();
-		pModSer3.add(new Chunk("Fecha de generación del documento: ", this.getTextCeldaNegrita()));
-		pModSer3.add(new Chunk(fechaStr, this.getTextCeldaNormal()));
-		c = new PdfPCell(pModSer3);
+		Phrase pFecha = new Paragraph();
+		pFecha.add(new Chunk("Fecha de generación del documento: ", this.getTextCeldaNegrita()));
+		pFecha.add(new Chunk(fechaStr, this.getTextCeldaNormal()));
+		c = new PdfPCell(pFecha);
 		c.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		tb4mt.addCell(c);
+		tbFecha.addCell(c);
 		
-		c = new PdfPCell(tb4mt);
+		c = new PdfPCell(tbFecha);
 		c.setBorder(Rectangle.NO_BORDER);
 		table.addCell(c);
 		return table;	
