@@ -19,7 +19,7 @@ public class Start extends Thread{
 	public ServidorSOAP serverSoap = null;
 	private Config conf = null;
 	public static int time;
-	public static int i = 0;   // Variable que indica argumentos -p
+	public static int indiceHome = 0;   // Variable que indica argumentos -p
 	public static String sms_home = null;
 	public static boolean use_proxy = false;
 	private static boolean log = false;
@@ -99,172 +99,172 @@ public class Start extends Thread{
 		return serverSoap.isUserFiscalizador(conf.getUsuario(),conf.getPassword());
 	}
 	
-	public Vector getDocsTramxFecha(String dato1,String dato2,String dato3,String dato4)
+	public Vector getDocsTramxFecha(String fcDesde,String fcHasta,String tpDoc,String version)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocsTramxFecha(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4);
+		res = serverSoap.getDocsTramxFecha(conf.getUsuario(),conf.getPassword(),fcDesde,fcHasta,tpDoc,version);
 		return  res ;
 	}
 	
-	public Vector getDocsTramxMF(String dato1,String dato2,String dato3,String dato4)
+	public Vector getDocsTramxMF(String versionDocOrigen,String tpDocOrigen,String nrDocDestino,String tpDocDestino)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocsTramxMF(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4);
+		res = serverSoap.getDocsTramxMF(conf.getUsuario(),conf.getPassword(),versionDocOrigen,tpDocOrigen,nrDocDestino,tpDocDestino);
 		return  res ;
 	}
 	
-	public Vector getDocsTramALMxMF(String dato1,String dato2,String dato3,String dato4,String dato5)
+	public Vector getDocsTramALMxMF(String versionDocOrigen,String tpDocOrigen,String tpDocDestino,String nrDocDestino,String idAlm)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocsTramALMxMF(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4,dato5);
+		res = serverSoap.getDocsTramALMxMF(conf.getUsuario(),conf.getPassword(),versionDocOrigen,tpDocOrigen,tpDocDestino,nrDocDestino,idAlm);
 		return  res ;
 	}
 	
-	public Vector getDocsTramFISCxMF(String dato1,String dato2,String dato3,String dato4)
+	public Vector getDocsTramFISCxMF(String versionDocOrigen,String tpDocOrigen,String tpDocDestino,String nrDocDestino)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocsTramFISCxMF(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4);
+		res = serverSoap.getDocsTramFISCxMF(conf.getUsuario(),conf.getPassword(),versionDocOrigen,tpDocOrigen,tpDocDestino,nrDocDestino);
 		return  res ;
 	}
 	
-	public Vector getDocsTramxEstado(String dato1,String dato2,String dato3,String dato4,String dato5)
+	public Vector getDocsTramxEstado(String fcDesde,String fcHasta,String tpDoc,String version,String tpEstado)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocsTramxEstado(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4,dato5);
+		res = serverSoap.getDocsTramxEstado(conf.getUsuario(),conf.getPassword(),fcDesde,fcHasta,tpDoc,version,tpEstado);
 		return  res ;
 	}
 		
-	public Vector getDocsTramALMxFecha(String dato1,String dato2,String dato3,String dato4,String dato5)
+	public Vector getDocsTramALMxFecha(String idAlm,String fcDesde,String fcHasta,String tpDoc,String version)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocsTramALMxFecha(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4,dato5);
+		res = serverSoap.getDocsTramALMxFecha(conf.getUsuario(),conf.getPassword(),idAlm,fcDesde,fcHasta,tpDoc,version);
 		return  res ;
 	}
 	
-	public Vector getDocsTramFISCxFecha(String dato1,String dato2,String dato3,String dato4)
+	public Vector getDocsTramFISCxFecha(String fcDesde,String fcHasta,String tpDoc,String version)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocsTramFISCxFecha(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4);
+		res = serverSoap.getDocsTramFISCxFecha(conf.getUsuario(),conf.getPassword(),fcDesde,fcHasta,tpDoc,version);
 		return  res ;
 	}
 	
-	public Vector getDocsTramFISCxEMI(String dato1,String dato2,String dato3,String dato4,String dato5)
+	public Vector getDocsTramFISCxEMI(String fcDesde,String fcHasta,String tpDoc,String version,String emisor)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocsTramFISCxEMI(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4,dato5);
+		res = serverSoap.getDocsTramFISCxEMI(conf.getUsuario(),conf.getPassword(),fcDesde,fcHasta,tpDoc,version,emisor);
 		return  res ;
 	}
 	
-	public Vector getDocsTramFISCxLocacion(String dato1,String dato2,String dato3,String dato4,String dato5,String dato6)
+	public Vector getDocsTramFISCxLocacion(String fcDesde,String fcHasta,String tpDoc,String version,String codLoc,String tpLoc)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocsTramFISCxLocacion(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4,dato5,dato6);
+		res = serverSoap.getDocsTramFISCxLocacion(conf.getUsuario(),conf.getPassword(),fcDesde,fcHasta,tpDoc,version,codLoc,tpLoc);
 		return  res ;
 	}
 	
-	public Vector getDocTramALM(String dato1,String dato2,String dato3,String dato4,String dato5)
+	public Vector getDocTramALM(String tpDoc,String version,String nroBusq,String idAlm,String nroEnc)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocTramALM(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4,dato5);
+		res = serverSoap.getDocTramALM(conf.getUsuario(),conf.getPassword(),tpDoc,version,nroBusq,idAlm,nroEnc);
 		return  res ;
 	}
 	
-	public Vector getDocTramFISC(String dato1,String dato2,String dato3,String dato4)
+	public Vector getDocTramFISC(String tpDoc,String version,String nroBusq,String nroEnc)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocTramFISC(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4);
+		res = serverSoap.getDocTramFISC(conf.getUsuario(),conf.getPassword(),tpDoc,version,nroBusq,nroEnc);
 		return  res ;
 	}
 		
-	public Vector getDocTramHistorico(String dato1,String dato2,String dato3,String dato4)
+	public Vector getDocTramHistorico(String nroRef,String tpDoc,String version,String nroEnc)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocTramHistorico(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4);
+		res = serverSoap.getDocTramHistorico(conf.getUsuario(),conf.getPassword(),nroRef,tpDoc,version,nroEnc);
 		return  res ;
 	}
 	
-	public Vector getDocTramOTxLocacion(String dato1,String dato2,String dato3,String dato4,String dato5)
+	public Vector getDocTramOTxLocacion(String nroRef,String tpDoc,String version,String nroEnc,String codLoc)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocTramOTxLocacion(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4,dato5);
+		res = serverSoap.getDocTramOTxLocacion(conf.getUsuario(),conf.getPassword(),nroRef,tpDoc,version,nroEnc,codLoc);
 		return  res ;
 	}
 	
-	public Vector getDocsTramOTxMF(String dato1,String dato2,String dato3,String dato4,String dato5)
+	public Vector getDocsTramOTxMF(String versionDocOrigen,String tpDocOrigen,String tpDocDestino,String nrDocDestino,String codLoc)
 	{	
-		return serverSoap.getDocsTramOTxMF( conf.getUsuario(), conf.getPassword(), dato1, dato2, dato3, dato4, dato5);	
+		return serverSoap.getDocsTramOTxMF( conf.getUsuario(), conf.getPassword(), versionDocOrigen, tpDocOrigen, tpDocDestino, nrDocDestino, codLoc);	
 	}
 
-	public String getDocsAprobados(String dato)
+	public String getDocsAprobados(String idServ)
 	{
 		String res="";
-		res = serverSoap.getDocsAprobados(conf.getUsuario(),conf.getPassword(),dato);
+		res = serverSoap.getDocsAprobados(conf.getUsuario(),conf.getPassword(),idServ);
 		return  res ;
 	}
 	
-	public String getDocsAprobadosxEnc(String dato1,String dato2)
+	public String getDocsAprobadosxEnc(String tipoDoc,String nroEnc)
 	{
 		String res="";
-		res = serverSoap.getDocsAprobadosxEnc(conf.getUsuario(),conf.getPassword(),dato1,dato2);
+		res = serverSoap.getDocsAprobadosxEnc(conf.getUsuario(),conf.getPassword(),tipoDoc,nroEnc);
 		return  res ;
 	}
 	
-	public String getDocsAprobadosxId(String dato1,String dato2)
+	public String getDocsAprobadosxId(String idServ,String idDoc)
 	{
 		String res="";
-		res = serverSoap.getDocsAprobadosxId(conf.getUsuario(),conf.getPassword(),dato1,dato2);
+		res = serverSoap.getDocsAprobadosxId(conf.getUsuario(),conf.getPassword(),idServ,idDoc);
 		return  res ;
 	}
 	
-	public Vector getDocsAprobadosxIdTpCONS(String dato1,String dato2)
+	public Vector getDocsAprobadosxIdTpCONS(String idServ,String idDoc)
 	{
-		return serverSoap.getDocAprobadoxIdTpCONS(conf.getUsuario(),conf.getPassword(),dato1,dato2);
+		return serverSoap.getDocAprobadoxIdTpCONS(conf.getUsuario(),conf.getPassword(),idServ,idDoc);
 	}
 	
-	public Vector getDocAprobadoxIdTpOT(String dato1,String dato2)
+	public Vector getDocAprobadoxIdTpOT(String idServ,String idDoc)
 	{
-		return serverSoap.getDocAprobadoxIdTpOT(conf.getUsuario(),conf.getPassword(),dato1,dato2);	
+		return serverSoap.getDocAprobadoxIdTpOT(conf.getUsuario(),conf.getPassword(),idServ,idDoc);	
 	}
 	
-	public String getXMLDocAprobadoxNroRef(String dato1,String dato2,String dato3,String dato4)
+	public String getXMLDocAprobadoxNroRef(String tpDoc,String version,String nroRef,String nroEnc)
 	{
 		String res="";
-		res = serverSoap.getXMLDocAprobadoxNroRef(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4);
+		res = serverSoap.getXMLDocAprobadoxNroRef(conf.getUsuario(),conf.getPassword(),tpDoc,version,nroRef,nroEnc);
 		return  res ;
 	}
 	
-	public Vector getDocDetalleLog (String ori,String fec,String est,String nro)
+	public Vector getDocDetalleLog (String nroRef,String tpDoc,String versionTpDoc,String nroEnc)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocDetalleLog(conf.getUsuario(),conf.getPassword(),ori,fec,est,nro);
+		res = serverSoap.getDocDetalleLog(conf.getUsuario(),conf.getPassword(),nroRef,tpDoc,versionTpDoc,nroEnc);
 		return  res ;
 	}
 	
-	public Vector getDocDetalleLogxUsuario (String ori,String fec,String est,String nro,String us)
+	public Vector getDocDetalleLogxUsuario (String nroRef,String tpDoc,String versionTpDoc,String nroEnc,String usuario)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocDetalleLogxUsuario(conf.getUsuario(),conf.getPassword(),ori,fec,est,nro,us);
+		res = serverSoap.getDocDetalleLogxUsuario(conf.getUsuario(),conf.getPassword(),nroRef,tpDoc,versionTpDoc,nroEnc,usuario);
 		return  res ;
 	}	
 	
-	public Vector getDocDetalleLogS2mc (String fec,String ahf,String est,String fec1,String ahf1,String est1)
+	public Vector getDocDetalleLogS2mc (String nroRef,String tpDoc,String versionTpDoc,String nroEnc,String tpOp,String tpEstado)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocDetalleLogS2mc(conf.getUsuario(),conf.getPassword(),fec,ahf,est,fec1,ahf1,est1);
+		res = serverSoap.getDocDetalleLogS2mc(conf.getUsuario(),conf.getPassword(),nroRef,tpDoc,versionTpDoc,nroEnc,tpOp,tpEstado);
 		return  res ;
 	}	
 	
-	public Vector getDocDetalleLogxUsuarioS2mc (String fec,String se,String es,String fec1,String se1,String es1,String us)
+	public Vector getDocDetalleLogxUsuarioS2mc (String nroRef,String tpDoc,String versionTpDoc,String nroEnc,String usuario,String tpOp,String tpEstado)
 	{
 		Vector res= new Vector();
-		res = serverSoap.getDocDetalleLogxUsuarioS2mc(conf.getUsuario(),conf.getPassword(),fec,se,es,fec1,se1,es1,us);
+		res = serverSoap.getDocDetalleLogxUsuarioS2mc(conf.getUsuario(),conf.getPassword(),nroRef,tpDoc,versionTpDoc,nroEnc,usuario,tpOp,tpEstado);
 		return  res ;
 	}
 	
-	public Vector getVersionS2MC(String old1, String old2)
+	public Vector getVersionS2MC(String codSoft, String estado)
 	{
 		Vector res=new Vector();
-		res=serverSoap.getVersionS2MC(conf.getUsuario(),conf.getPassword(),old1,old2);
+		res=serverSoap.getVersionS2MC(conf.getUsuario(),conf.getPassword(),codSoft,estado);
 		return  res ;
 	}
 	
@@ -273,24 +273,24 @@ public class Start extends Thread{
 		return serverSoap.getDocStatus(conf.getUsuario(),conf.getPassword(),nro);
 	}
 	
-	public Vector getGlosasLocacionesIATA(String codOp)
+	public Vector getGlosasLocacionesIATA(String codIata)
 	{
 		Vector res = new Vector();
-		res=serverSoap.getGlosasLocacionesIATA(conf.getUsuario(),conf.getPassword(),codOp);
+		res=serverSoap.getGlosasLocacionesIATA(conf.getUsuario(),conf.getPassword(),codIata);
 		return res;
 	}
 	
-	public Vector getDescripcionParticipante(String rutEmp)
+	public Vector getDescripcionParticipante(String tpValorId)
 	{
 		Vector res = new Vector();
-		res=serverSoap.getDescripcionParticipante(conf.getUsuario(),conf.getPassword(),rutEmp);
+		res=serverSoap.getDescripcionParticipante(conf.getUsuario(),conf.getPassword(),tpValorId);
 		return res;
 	}	
 	
-	public Vector getBLxMFTO(String dato1,String dato2,String dato3,String dato4)
+	public Vector getBLxMFTO(String versionDocOrigen,String tpDocOrigen,String nrDocDestino,String tpDocDestino)
 	{
 		Vector res=new Vector();
-		res=serverSoap.getBLxMFTO(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4);
+		res=serverSoap.getBLxMFTO(conf.getUsuario(),conf.getPassword(),versionDocOrigen,tpDocOrigen,nrDocDestino,tpDocDestino);
 		return  res ;
 	}
 	
@@ -306,11 +306,11 @@ public class Start extends Thread{
 	    return auxVector;			
 	}
 	
-	public Vector getLocaciones(String onu)
+	public Vector getLocaciones(String cdPais)
 	{
 		Vector auxVector = new Vector();
 		try{	
-			auxVector = serverSoap.getONU(conf.getUsuario(),conf.getPassword(),onu);
+			auxVector = serverSoap.getONU(conf.getUsuario(),conf.getPassword(),cdPais);
 		}catch (Exception e)
 		{
 			e.printStackTrace();
@@ -332,10 +332,10 @@ public class Start extends Thread{
 	    return auxVector;			
 	}
 	
-	public String getXMLDocRechazado(String dato1,String dato2,String dato3,String dato4,String dato5)
+	public String getXMLDocRechazado(String nroRef,String tpDoc,String versionTpDoc,String tpQueue,String nroEnc)
 	{
         String res="";
-		res = serverSoap.getXMLDocRechazado(conf.getUsuario(),conf.getPassword(),dato1,dato2,dato3,dato4,dato5);
+		res = serverSoap.getXMLDocRechazado(conf.getUsuario(),conf.getPassword(),nroRef,tpDoc,versionTpDoc,tpQueue,nroEnc);
 		return  res ;
 	}
 	
@@ -368,18 +368,18 @@ public class Start extends Thread{
 	    arcPendientes = pendientesDoc.getDocumentos();
 	    
 	    Vector aux = new Vector();
-	    String numDocsAprobados = new String();
+	    String estadoDoc = new String();
 	    // Contador compartido por ambas pasadas
 	    int c = 0;
 	    for(int i = 0; i < arcPendientes.length; i++)
 		{			
 	    	try 
 	    	{
-	    		numDocsAprobados=getDocStatus(arcPendientes[i].getNumeroReferencia());
-	    		if (numDocsAprobados.equals("-1"))//Cuando hay error con el servidor
+	    		estadoDoc=getDocStatus(arcPendientes[i].getNumeroReferencia());
+	    		if (estadoDoc.equals("-1"))//Cuando hay error con el servidor
 	    		{
 	    		}
-	    		else if(numDocsAprobados.equals("0") || numDocsAprobados.equals("1") || numDocsAprobados.equals("2") || numDocsAprobados.equals("3"))
+	    		else if(estadoDoc.equals("0") || estadoDoc.equals("1") || estadoDoc.equals("2") || estadoDoc.equals("3"))
 	    		{
 	    			aux.add(arcPendientes[i]);
 	    		}
@@ -416,7 +416,7 @@ public class Start extends Thread{
 	    	      {
 	    		  documentWrapper resultado = serverSoap.consultaDocumento(arcPendientesAux[i], conf.getUsuario(), conf.getPassword());
 	    		  String estadoDocumento = resultado.getAttribute("Estado");
-	    		  ContainerItem item1 = null;
+	    		  ContainerItem detalle = null;
 	    		  ContainerItem item = null;
 	    		  AttrContainer respuesta;
 	    		  AttrContainer instrucciones = null;
@@ -439,22 +439,22 @@ public class Start extends Thread{
 	    		      //Saca las instrucciones del archivo respuesta (documentWrapper resultado)
 	    		      if (detalles != null)
 	    		      {
-	    			  for (int i2 = 0; i2 < detalles.size(); i2++ )
+	    			  for (int j = 0; j < detalles.size(); j++ )
 	    			  {	
-	    			      item1 = detalles.getItem(i2);
-	    			      String tipoInstruccion = item1.getAttribute("tipo");
-	    			      String valorInstruccion = item1.getAttribute("valor");
+	    			      detalle = detalles.getItem(j);
+	    			      String tipoInstruccion = detalle.getAttribute("tipo");
+	    			      String valorInstruccion = detalle.getAttribute("valor");
 	    			      ContainerItem itemRespuesta = respuesta.addItem();
 	    			      itemRespuesta.setAttribute("tipo",tipoInstruccion);
 	    			      itemRespuesta.setAttribute("valor",valorInstruccion);
 	    			      if (tipoInstruccion.equals("Instruccion")) {
-	    			          int posArroba = valorInstruccion.indexOf(":");
-	    			          if (posArroba > 0) {
+	    			          int posDosPuntos = valorInstruccion.indexOf(":");
+	    			          if (posDosPuntos > 0) {
 	    				      if (item == null) {				     
 	    				          instrucciones = (new documentWrapper("instruccion", "1.0")).addContainer("instrucciones", "instruccion");
 	    				          item = instrucciones.addItem();
 	    				      }
-	    				      item.setAttribute(valorInstruccion.substring(0, posArroba), valorInstruccion.substring(posArroba + 1));
+	    				      item.setAttribute(valorInstruccion.substring(0, posDosPuntos), valorInstruccion.substring(posDosPuntos + 1));
 	    			          }
 	    			      }
 	    			      else {
@@ -496,12 +496,12 @@ public class Start extends Thread{
 	    			  grabaRespuesta(conf, resultado, arcPendientesAux[i]);
 	    		      }
 	    		  }				
-	    	      } catch(Exception exception7) {             
-	    		  pe("\tError en método procesaPendientes :" + exception7.getMessage());
+	    	      } catch(Exception e) {             
+	    		  pe("\tError en método procesaPendientes :" + e.getMessage());
 	    	      }
 	    	  }
 	    	}
-	    } else if (c == 0 && !numDocsAprobados.equals("-1")) 
+	    } else if (c == 0 && !estadoDoc.equals("-1")) 
 	    {
 	    	Start.p("\tNo se encontraron archivos en " + pendientesDoc.getPath());
 	    }
@@ -596,18 +596,17 @@ public class Start extends Thread{
 	{
 		
 		use_proxy = false;
-		i = 0;
+		indiceHome = 0;
 		// Verifica que existan argumentos
 		if (args.length >= 2){
 			
 			if ( args[0].equals("-p")) {
 				use_proxy = true;
-				i = 1;
+				indiceHome = 1;
 			}	
-			File homeSms = new File (args[i]);
 			
 		}	
-		sms_home = args[i];
+		sms_home = args[indiceHome];
 		initStart();			
 	}
 }
