@@ -85,17 +85,17 @@ public class CarpetaDoc extends Carpeta{
      	}
      }
      File afile=doc.getArchivoOrigen();
-     boolean insertarSiNo=false;
+     boolean guardado=false;
      boolean ok=false;
      try{
     	 doc.getDocXML().saveToFile(file);
-    	 insertarSiNo=true;
+    	 guardado=true;
      	 if (afile!=null&&!afile.getCanonicalPath().equals(file.getCanonicalPath())){
      	 	System.gc();
      	 	afile.delete();
      	 }
      }catch(Exception e){
-     	if(insertarSiNo&&!ok){
+     	if(guardado&&!ok){
      		System.gc();
      		doc.getArchivoOrigen().delete();
      	}

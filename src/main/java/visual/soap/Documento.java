@@ -29,12 +29,12 @@ public class Documento{
     	String nombre = archivo.getName().substring(0,archivo.getName().length()-4);
     	StringTokenizer stk = new StringTokenizer(nombre,"-");
     	String token;
-    	int d=0;
+    	int campo=0;
     	String codigo_tip_acc = "IMANV";
     	while(stk.hasMoreTokens()){
-     		d=d>=5?5:d+1;
+     		campo=campo>=5?5:campo+1;
      		token=stk.nextToken();
-     		switch(d){
+     		switch(campo){
      			case 1: cod_servidor = token;
       					break;
       			case 2: cod_tipo_doc = token;
@@ -53,7 +53,7 @@ public class Documento{
       					break;
       			}	
     	}
-    	if(d<4)
+    	if(campo<4)
      		throw new Exception("\tEl nombre del archivo '"+archivo.getName()+"' esta mal formado");
     	this.num_ref = transformaNombreArchivoANumeroRef(num_ref);
     

@@ -1274,7 +1274,6 @@ public class ServidorSOAP{
 	        if (salida.length > 0) {
 	          respuesta.add("cabecera");
 	          String datos = new String(salida);
-	          int indice=0;
 	          while( datos.length()>0 ){
 	        	 String subDato = datos.substring(0,datos.indexOf(";")).trim();
 	        	 String pais= subDato.substring(0,subDato.indexOf("#"));
@@ -1287,7 +1286,6 @@ public class ServidorSOAP{
 		         registro.put("id_pais",id_pais);
 		         registro.put("cod_pais",cod_pais);
 		         respuesta.add(registro);	
-		         indice++;
 	          }	     
 	        } else {
 	             respuesta.add("cabecera");
@@ -1309,7 +1307,6 @@ public class ServidorSOAP{
 	        if (salida.length > 0) {
 	          respuesta.add("cabecera");
 	          String datos = new String(salida);
-	          int indice=0;
 	          while( datos.length()>0 ){
 	        	 String subDato = datos.substring(0,datos.indexOf(";")).trim();
 	        	 String locacion= subDato.substring(0,subDato.indexOf("#"));
@@ -1322,7 +1319,6 @@ public class ServidorSOAP{
 		         registro.put("cod_locacion",cod_locacion);
 		         registro.put("cod_pais",cod_pais);
 		         respuesta.add(registro);
-		         indice++;
 	          }	     
 	        } else {
 	             respuesta.add("cabecera");
@@ -1344,7 +1340,6 @@ public class ServidorSOAP{
 	    if (salida.length > 0) {
 		   respuesta.add("cabecera");
 		   String datos = new String(salida);
-		   int indice = 0;
 		   while (datos.length() > 0) {
 			String subDato = datos.substring(0, datos.indexOf(";")).trim();
 			String sitio = subDato.substring(0, subDato.indexOf("#"));
@@ -1354,7 +1349,6 @@ public class ServidorSOAP{
 			registro.put("sitio", sitio);
 			registro.put("cod_sitio", cod_sitio);
 			respuesta.add(registro);
-			indice++;
 		   }
 	       } else {
 	           respuesta.add("cabecera");
