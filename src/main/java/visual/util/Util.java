@@ -737,9 +737,9 @@ public class Util
 		Runtime r = Runtime.getRuntime();
 		long memoriaLibre = r.freeMemory();
 		long memoriaTotal = r.totalMemory();
-		double precentaje =(double)memoriaLibre/(double)memoriaTotal;
-		precentaje = precentaje * 100;
-		return "DATA: " + (long)((int)precentaje)  +"% free , total = "+memoriaTotal+" , free = "+memoriaLibre ;
+		double porcentaje =(double)memoriaLibre/(double)memoriaTotal;
+		porcentaje = porcentaje * 100;
+		return "DATA: " + (int)porcentaje  +"% free , total = "+memoriaTotal+" , free = "+memoriaLibre ;
 	}
 
     /**
@@ -748,15 +748,15 @@ public class Util
      * "nivel", "modificaciones" y "correcciones".
      *
      * @param parent ventana padre
-     * @param sistemaVente nivel de la versión vigente
-     * @param nivelVente modificaciones de la versión vigente
-     * @param plataformaVente correcciones de la versión vigente
+     * @param nivelVigente nivel de la versión vigente
+     * @param modificacionesVigente modificaciones de la versión vigente
+     * @param correccionesVigente correcciones de la versión vigente
      * @param datosForseti versiones disponibles
      * @param plataforma Texto a desplegar en mensaje ("B"=Beta, "T"=Test, "P"=Producción)
-     * @param formMostrado nombre del sistema a desplegar en el mensaje
+     * @param nombreSistema nombre del sistema a desplegar en el mensaje
      */
-	public static void verificaVersionSistema(Composite parent, int sistemaVente, int nivelVente,
-                                              int plataformaVente, Vector datosForseti, String plataforma, String formMostrado)
+	public static void verificaVersionSistema(Composite parent, int nivelVigente, int modificacionesVigente,
+                                              int correccionesVigente, Vector datosForseti, String plataforma, String nombreSistema)
 	{
 		if (!datosForseti.isEmpty() && (datosForseti.size() > 1))
         {
@@ -764,23 +764,23 @@ public class Util
             int nivel = Integer.parseInt((String)hashNode.get("nivel"));
             int modificaciones = Integer.parseInt((String)hashNode.get("modificaciones"));
             int correcciones = Integer.parseInt((String)hashNode.get("correcciones"));
-            if(((nivel >= sistemaVente) && (modificaciones >= nivelVente) && (correcciones > plataformaVente)) || ((nivel >= sistemaVente) && (modificaciones > nivelVente)) || (nivel > sistemaVente))
+            if(((nivel >= nivelVigente) && (modificaciones >= modificacionesVigente) && (correcciones > correccionesVigente)) || ((nivel >= nivelVigente) && (modificaciones > modificacionesVigente)) || (nivel > nivelVigente))
             {
                 MessageBox mb = new MessageBox(parent.getShell(), SWT.YES | SWT.ICON_INFORMATION);
                 mb.setText("SMS");
                 if (plataforma.equals("B"))
-                    mb.setMessage("Disponible nueva versión Beta de "+formMostrado+"\n\n" +
-                            "Su versión: " + sistemaVente +"." + nivelVente +"." + plataformaVente +"\n"+
+                    mb.setMessage("Disponible nueva versión Beta de "+nombreSistema+"\n\n" +
+                            "Su versión: " + nivelVigente +"." + modificacionesVigente +"." + correccionesVigente +"\n"+
                     	"Versión disponible: " + nivel +"." + modificaciones +"." + correcciones + "\n\n" +
                     	"Ingrese a \\\\203.0.113.10\\sms y descárguela");
                 else if (plataforma.equals("T"))
-                    mb.setMessage("Existe una nueva versión de "+formMostrado+" para Pruebas publicada en el portal de Aduana\n\n" +
-                            "Su versión: " + sistemaVente +"." + nivelVente +"." + plataformaVente +"\n"+
+                    mb.setMessage("Existe una nueva versión de "+nombreSistema+" para Pruebas publicada en el portal de Aduana\n\n" +
+                            "Su versión: " + nivelVigente +"." + modificacionesVigente +"." + correccionesVigente +"\n"+
                     	"Versión disponible: " + nivel +"." + modificaciones +"." + correcciones + "\n\n" +
                     	"Ingrese a www.aduana.cl, Manifiesto Carga Electrónico y descárguela");
                 else if (plataforma.equals("P"))
-                    mb.setMessage("Existe una nueva versión de "+formMostrado+" para Producción publicada en el portal de Aduana\n\n" +
-                            "Su versión: " + sistemaVente +"." + nivelVente +"." + plataformaVente +"\n"+
+                    mb.setMessage("Existe una nueva versión de "+nombreSistema+" para Producción publicada en el portal de Aduana\n\n" +
+                            "Su versión: " + nivelVigente +"." + modificacionesVigente +"." + correccionesVigente +"\n"+
                     	"Versión disponible: " + nivel +"." + modificaciones +"." + correcciones + "\n\n" +
                     	"Ingrese a www.aduana.cl, Manifiesto Carga Electrónico y descárguela");
                 mb.open();
